@@ -1,0 +1,476 @@
+package hd.light;
+
+import util.StorageUtils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+
+import b.a.a.a.a.b.o;
+import b.a.a.a.a.c.k;
+import b.a.a.a.c;
+import b.a.a.a.f;
+import b.a.a.a.i;
+
+import com.b.a.a.j;
+import com.d.a.b.a.d;
+import com.d.a.b.a.g;
+import com.d.a.b.c_2;
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+import com.d.a.c.d$1;
+import com.d.a.c.e;
+
+import hd.light.core.icon.IconCache;
+import hd.light.core.icon.IconDatabaseHelper;
+import hd.light.core.icon.IconLoadTask;
+import hd.light.core.wallpaper.WallpaperCache;
+import hd.light.core.wallpaper.WallpaperParser;
+import hd.light.data.model.WallpaperEntry;
+import hd.light.muzei.ArtSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ThemeApp extends android.support.b.b_2 {
+    /**
+     * Application's context.
+     */
+    private static Context appContext;
+
+    /**
+     * Image loader.
+     */
+    protected static d_2 imageLoader = d_2.a();
+
+    /**
+     * The directory to store cache files.
+     */
+    private File cacheDirectory;
+
+    private final String tag;
+
+    public ThemeApp() {
+        tag = "ThemeApp";
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Initialize third-party APIs
+        c.a_2 sdkBuilder = new c.a_2(this);
+        i[] kits = {new com.a.a.a_2()};
+        // The kits may be set only once per builder; a second assignment throws instead of
+        // replacing the list.
+        if (sdkBuilder.b != null) {
+            throw new IllegalStateException("Kits already set.");
+        }
+        sdkBuilder.b = kits;
+        sdkBuilder.f = false;
+        if (sdkBuilder.c == null) {
+            sdkBuilder.c = k.a();
+        }
+        if (sdkBuilder.d == null) {
+            sdkBuilder.d = new Handler(Looper.getMainLooper());
+        }
+        if (sdkBuilder.e == null) {
+            if (sdkBuilder.f) {
+                sdkBuilder.e = new b.a.a.a.b_2();
+            } else {
+                sdkBuilder.e = new b.a.a.a.b_2((byte) 0);
+            }
+        }
+        if (sdkBuilder.h == null) {
+            sdkBuilder.h = sdkBuilder.a.getPackageName();
+        }
+        if (sdkBuilder.i == null) {
+            sdkBuilder.i = f.d;
+        }
+        Map kitMap;
+        // With no kits an empty map is used, so the identifier object below still gets a (possibly
+        // empty) collection.
+        if (sdkBuilder.b == null) {
+            kitMap = new HashMap<>();
+        } else {
+            kitMap = c.a(Arrays.asList(sdkBuilder.b));
+        }
+        o idManager = new o(sdkBuilder.a, sdkBuilder.h, sdkBuilder.g, kitMap.values());
+        c.a(new c(sdkBuilder.a, kitMap, sdkBuilder.c, sdkBuilder.d, sdkBuilder.e, sdkBuilder.f, sdkBuilder.i, idManager));
+
+        // Initialize application's context
+        appContext = getApplicationContext();
+
+        // Build the cache directory
+        String mainFolder = appContext.getResources().getString(R.string.main_external_storage_folder);
+        String themeFolder = appContext.getResources().getString(R.string.theme_external_storage_folder);
+        String cacheFolder = appContext.getResources().getString(R.string.cache_external_storage_folder);
+
+        File cacheRoot = null;
+        // External storage is used only when it is mounted and the second check also passes;
+        // either failure leaves cacheRoot null so the fallback below takes over.
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && e.a(appContext)) {
+            cacheRoot = new File(Environment.getExternalStorageDirectory(), mainFolder + "/" + themeFolder + "/" + cacheFolder);
+        }
+
+        // If cacheRoot is not available on external storage, use internal storage
+        if (cacheRoot == null || (!cacheRoot.exists() && !cacheRoot.mkdirs())) {
+            cacheRoot = appContext.getCacheDir();
+        }
+
+        // Must be set before the image loader block, which builds its disk cache on this
+        // directory.
+        cacheDirectory = cacheRoot;
+
+        // Initialize analytics
+        Analytics.init(this);
+
+        // Fetch wallpaper manifest file
+        fetchWallpaperManifest();
+
+        // Send an initial command to the Muzei art source
+        Intent intent = new Intent(this, ArtSource.class);
+        // Sent on every application start, so the art source gets this command each time the
+        // process is created.
+        intent.setAction("com.google.android.apps.muzei.api.action.HANDLE_COMMAND");
+        intent.putExtra("com.google.android.apps.muzei.api.extra.COMMAND_ID", 1001);
+        startService(intent);
+
+        // Open the icon database
+        getReadableIconDatabase();
+
+        // Build and initialize the image loader
+        Context context = getApplicationContext();
+        // The loader is configured only on its first initialization; if it is already set up, the
+        // existing configuration is kept and nothing below runs.
+        if (!imageLoader.b()) {
+            c_2.a_2 optionsBuilder = new c_2.a_2();
+            optionsBuilder.g = false;
+            optionsBuilder.h = true;
+            optionsBuilder.i = true;
+            optionsBuilder.j = d.a;
+            Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
+            if (bitmapConfig == null) {
+                throw new IllegalArgumentException("bitmapConfig can't be null");
+            }
+            optionsBuilder.k.inPreferredConfig = bitmapConfig;
+            optionsBuilder.b = R.drawable.app_ic_wallpaper_placeholder;
+            optionsBuilder.a = R.drawable.app_ic_wallpaper_placeholder;
+            optionsBuilder.c = R.drawable.app_ic_wallpaper_placeholder;
+
+            e_2.a_2 configBuilder = new e_2.a_2(context);
+            if (configBuilder.c != null || configBuilder.d != null) {
+                com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+            }
+            configBuilder.g_3 = 3;
+            if (configBuilder.c != null || configBuilder.d != null) {
+                com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+            }
+            configBuilder.h = 3;
+            com.d.a.a.a.a.b_2 diskCache = new com.d.a.a.a.a.b_2(cacheDirectory);
+            // The disk cache is given as an object, so any size or file count limits set earlier
+            // would be ignored; the library only logs a warning here.
+            if (configBuilder.l > 0L || configBuilder.m > 0) {
+                com.d.a.c.c.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+            }
+            if (configBuilder.p != null) {
+                com.d.a.c.c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+            }
+            configBuilder.o = diskCache;
+            com.d.a.a.a.b.c fileNameGenerator = new com.d.a.a.a.b.c();
+            // The disk cache was just assigned, so this warning always fires; the file name
+            // generator is still stored but is not used by the already built cache.
+            if (configBuilder.o != null) {
+                com.d.a.c.c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+            }
+            configBuilder.p = fileNameGenerator;
+            int processingType = g.a;
+            if (configBuilder.c != null || configBuilder.d != null) {
+                com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+            }
+            configBuilder.j = processingType;
+            configBuilder.t = true;
+            configBuilder.s = optionsBuilder.a();
+
+            d_2 loader = d_2.a();
+            // Both executors are built from the same pool size, priority and processing order set
+            // above; a custom executor is kept and flagged instead.
+            if (configBuilder.c == null) {
+                configBuilder.c = com.d.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
+            } else {
+                configBuilder.e = true;
+            }
+            if (configBuilder.d == null) {
+                configBuilder.d = com.d.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
+            } else {
+                configBuilder.f = true;
+            }
+            if (configBuilder.o == null) {
+                if (configBuilder.p == null) {
+                    configBuilder.p = new com.d.a.a.a.b.b_2();
+                }
+                configBuilder.o = com.d.a.b.a_2.a(configBuilder.b, configBuilder.p, configBuilder.l, configBuilder.m);
+            }
+            if (configBuilder.n == null) {
+                Context builderContext = configBuilder.b;
+                int memoryCacheSize = configBuilder.k;
+                // Zero means no size was chosen. Example: a memory class of 64 MB gives 64 *
+                // 1048576 / 8 = 8388608 bytes, an eighth of the heap. With the large heap flag
+                // set, the large memory class is used instead.
+                if (memoryCacheSize == 0) {
+                    // Use an eighth of the available heap, honoring large heap apps
+                    ActivityManager activityManager = (ActivityManager) builderContext.getSystemService("activity");
+                    int memoryClass = activityManager.getMemoryClass();
+                    memoryCacheSize = (Build.VERSION.SDK_INT >= 11
+                            && (StorageUtils.getApplicationInfo(builderContext).flags & 0x100000) != 0
+                            ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
+                }
+                configBuilder.n = new com.d.a.a.b.a.b_2(memoryCacheSize);
+            }
+            // When this flag is set, the size based memory cache is wrapped in a second cache
+            // layer.
+            if (configBuilder.i) {
+                configBuilder.n = new com.d.a.a.b.a.a_2(configBuilder.n, new d$1());
+            }
+            if (configBuilder.q == null) {
+                Context builderContext = configBuilder.b;
+                configBuilder.q = new com.d.a.b.d.a_2(builderContext);
+            }
+            if (configBuilder.r == null) {
+                boolean loggingEnabled = configBuilder.t;
+                configBuilder.r = new com.d.a.b.b.a_2(loggingEnabled);
+            }
+            if (configBuilder.s == null) {
+                configBuilder.s = new c_2.a_2().a();
+            }
+            loader.a(new e_2(configBuilder, (byte) 0));
+        }
+
+        // Start loading the icons
+        IconCache.loadTask = new IconLoadTask();
+        // The context must be assigned before execute, since the task starts right away.
+        IconCache.loadTask.context = appContext;
+        IconCache.loadTask.execute();
+    }
+
+    /**
+     * Fetch and parse the wallpaper manifest from a remote URL.
+     * 
+     * <p>
+     * Will fetch the manifest asynchronously and cache its contents for later uses.
+     */
+    public static void fetchWallpaperManifest() {
+        final String URL_XXHDPI = appContext.getResources().getString(R.string.config_wallpaper_manifest_url_xxhdpi);
+        com.b.a.a.a_2 client = new com.b.a.a.a_2();
+        com.b.a.a.k handler = new com.b.a.a.f() {
+            @Override
+            public final void a(JSONObject response) {
+                new WallpaperParser();
+                // Each successful response replaces both caches, and entries is rebuilt from
+                // scratch to stay in step with categories.
+                WallpaperCache.categories = WallpaperParser.parse(response);
+                WallpaperCache.entries = new ArrayList<>();
+                // Every category must hold at least one wallpaper, because its first wallpaper
+                // supplies the thumbnail; an empty category makes get(0) throw.
+                for (int i = 0; i < WallpaperCache.categories.size(); i++) {
+                    WallpaperEntry wall = new WallpaperEntry(
+                            WallpaperCache.categories.get(i).name, // category
+                            WallpaperCache.categories.get(i).wallpapers.get(0).thumbnail); // thumbnail
+                    WallpaperCache.entries.add(wall);
+                    WallpaperCache.categories.get(i);
+                    WallpaperCache.categories.get(i).wallpapers.get(0);
+                }
+            }
+
+            // Errors are ignored, so a failed fetch leaves the previously cached categories and
+            // entries as they were, or unset on the first run.
+            @Override
+            public final void a(Throwable error) {
+            }
+
+            @Override
+            public final void a(int arg0) {
+            }
+        };
+        a.a.a.a.i.b.k httpClient = client.b;
+        a.a.a.a.n.e httpContext = client.c_3;
+        a.a.a.a.b.c.i request = new com.b.a.a.e(com.b.a.a.a_2.a(client.e_3, URL_XXHDPI));
+        // Rejects a handler that would deliver results synchronously while not on a looper thread,
+        // as the exception message states.
+        if (handler.a() && !handler.b()) {
+            throw new IllegalArgumentException("Synchronous ResponseHandler used in AsyncHttpClient. You should create your response handler in a looper thread or use SyncHttpClient instead.");
+        }
+        handler.a(request.e());
+        handler.a(request.j());
+        com.b.a.a.b_2 requestTask = new com.b.a.a.b_2(httpClient, httpContext, request, handler);
+        // The request runs on the client's executor, so this method returns before the response
+        // arrives and the caches are filled later.
+        client.d.submit(requestTask);
+        new j(requestTask);
+    }
+
+    /**
+     * Return the icon database opened for reading.
+     * 
+     * @return SQLiteDatabase object of the icon database in readable mode
+     */
+    public static SQLiteDatabase getReadableIconDatabase() {
+        // The helper is obtained per call from appContext, so onCreate must have run first.
+        IconDatabaseHelper helper = IconDatabaseHelper.getInstance(appContext);
+        return helper.getReadableDatabase();
+    }
+
+    /**
+     * Get the application context of current application.
+     * 
+     * @return Context object of current application
+     */
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * Get the size of wallpaper folder.
+     * 
+     * @return Size of wallpaper folder in bytes.
+     */
+    public static long getWallpaperFolderSize() {
+        long totalSize = 0;
+
+        // Get wallpaper cache folder
+        String mainFolder = appContext.getResources().getString(R.string.main_external_storage_folder);
+        String themeFolder = appContext.getResources().getString(R.string.theme_external_storage_folder);
+        String cacheFolder = appContext.getResources().getString(R.string.wallpaper_external_storage_folder);
+        File cacheRoot = new File(Environment.getExternalStorageDirectory(), mainFolder + "/" + themeFolder + "/" + cacheFolder);
+
+        // listFiles returns null when the folder is missing or unreadable; that case yields a size
+        // of 0.
+        File[] files = cacheRoot.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                totalSize += StorageUtils.getFileSize(f);
+            }
+        }
+
+        return totalSize;
+    }
+
+    /**
+     * Delete all files in the wallpaper folder on external storage.
+     */
+    public static void clearWallpaperFolder() {
+        try {
+            String mainFolder = appContext.getResources().getString(R.string.main_external_storage_folder);
+            String themeFolder = appContext.getResources().getString(R.string.theme_external_storage_folder);
+            String cacheFolder = appContext.getResources().getString(R.string.wallpaper_external_storage_folder);
+            File externalCacheRoot = new File(Environment.getExternalStorageDirectory(), mainFolder + "/" + themeFolder + "/" + cacheFolder);
+
+            // Only an existing directory is removed, so a missing folder is not an error; the
+            // folder itself is deleted along with its contents.
+            if (externalCacheRoot.isDirectory()) {
+                deleteRecursively(externalCacheRoot);
+            }
+        } catch(Exception e) { com.a.a.a_2.a(e); }
+    }
+    
+    /**
+     * Delete all caches on both external storage and internal storage.
+     * 
+     * @param context application context
+     */
+    public static void clearCaches(Context context) {
+        try {
+            // Clear internal cache
+            File internalCacheRoot = context.getCacheDir();
+            // Internal cache directory removal comes first, so the external cleanup below still
+            // runs only if this step does not throw.
+            if (internalCacheRoot != null && internalCacheRoot.isDirectory()) {
+                deleteRecursively(internalCacheRoot);
+            }
+
+            // Clear external cache
+            String mainFolder = context.getResources().getString(R.string.main_external_storage_folder);
+            String themeFolder = context.getResources().getString(R.string.theme_external_storage_folder);
+            String cacheFolder = context.getResources().getString(R.string.cache_external_storage_folder);
+            File externalCacheRoot = new File(Environment.getExternalStorageDirectory(), mainFolder + "/" + themeFolder + "/" + cacheFolder);
+            
+            if (externalCacheRoot.isDirectory()) {
+                deleteRecursively(externalCacheRoot);
+            }
+        } catch(Exception e) { com.a.a.a_2.a(e); }
+        
+        // The image loader caches are touched only after the loader has been initialized; before
+        // that only files are removed.
+        if (d_2.a().b()) {
+            d_2.a().d();
+            d_2.a().f();
+        }
+    }
+
+    /**
+     * Get the size in bytes of the app cache
+     * 
+     * @return app cache size
+     */
+    public static long getCacheSize() {
+        long totalSize = 0;
+
+        // Add size of internal cache
+        File[] files = appContext.getCacheDir().listFiles();
+        for (File f : files) {
+            totalSize += StorageUtils.getFileSize(f);
+        }
+
+        // Add size of external cache
+        String mainFolder = appContext.getResources().getString(R.string.main_external_storage_folder);
+        String themeFolder = appContext.getResources().getString(R.string.theme_external_storage_folder);
+        String cacheFolder = appContext.getResources().getString(R.string.cache_external_storage_folder);
+        File cacheRoot = new File(Environment.getExternalStorageDirectory(), mainFolder + "/" + themeFolder + "/" + cacheFolder);
+
+        // The external folder is optional; when it is missing, only the internal cache size is
+        // returned.
+        files = cacheRoot.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                totalSize += StorageUtils.getFileSize(f);
+            }
+        }
+
+        return totalSize;
+    }
+
+    /**
+     * Recursively delete a folder and all of its files and subfolders. 
+     */
+    private static boolean deleteRecursively(File path) {
+        // Plain files skip the loop and go straight to delete; directories are emptied first
+        // because a non-empty directory cannot be deleted.
+        if (path != null && path.isDirectory()) {
+            String[] children = path.list();
+            int size = children.length;
+            for (int i = 0; i < size; i++) {
+                // Recursively delete folders
+                boolean success = deleteRecursively(new File(path, children[i]));
+                // Stops at the first child that cannot be deleted, leaving the rest in place, and
+                // returns false without trying to delete this directory.
+                if (!success) {
+                    return false;
+                }
+            }
+        }
+
+        // The directory is empty now and can be deleted.
+        return path.delete();
+    }
+}
