@@ -19,7 +19,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.google.android.gms.analytics.HitBuilders;
 import com.statusbar.tint.StatusBarTint;
 
 import hd.light.adapter.card.CardAdapter;
@@ -211,23 +213,23 @@ public class ApplyActivity extends AppCompatActivity {
                     if (appName.equals(getString(R.string.launcher_cm12))) {
 
                         // This launcher cannot be downloaded from the store
-                        new com.afollestad.materialdialogs.f.a_2(ApplyActivity.this)
-                                .a(getString(R.string.launcher_na))
-                                .b(R.string.launcher_na_cm12)
-                                .f(ThemeHelper.getThemeIndex(ApplyActivity.this) == 0 ? h.a : h.b)
-                                .d(R.string.okay)
-                                .a(new com.afollestad.materialdialogs.f.b_2() {
+                        new MaterialDialog.Builder(ApplyActivity.this)
+                                .title(getString(R.string.launcher_na))
+                                .content(R.string.launcher_na_cm12)
+                                .theme(ThemeHelper.getThemeIndex(ApplyActivity.this) == 0 ? Theme.LIGHT : Theme.DARK)
+                                .negativeText(R.string.okay)
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public final void b(com.afollestad.materialdialogs.f dialog) {
+                                    public final void onNegative(MaterialDialog dialog) {
                                         dialog.dismiss();
                                     }
-                                }).d().show();
+                                }).build().show();
 
                     } else {
 
                         // Connect with PlayStore to download applications
                         Analytics.getInstance().getTracker(Analytics.TrackerId.APP).
-                                a(new com.google.android.gms.analytics.h.a_2("Download", "launcher")
+                                a(new HitBuilders.EventBuilder("Download", "launcher")
                                         .a(appName).a());
                         // packageName comes from the title match in onCreate.
                         Intent playStore = new Intent(Intent.ACTION_VIEW)

@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.google.android.gms.analytics.HitBuilders;
 
 import hd.light.licensing.LicenseCallback;
 import hd.light.licensing.LicenseChecker;
@@ -28,7 +30,7 @@ public class LicenseActivity extends Activity implements LicenseCallback {
     /**
      * Set once in onCreate so every dialog uses the theme chosen at launch.
      */
-    int dialogTheme;
+    Theme dialogTheme;
     private LicenseChecker checker;
 
     @Override
@@ -38,9 +40,9 @@ public class LicenseActivity extends Activity implements LicenseCallback {
         setContentView(R.layout.activity_donate);
 
         if (ThemeHelper.getThemeIndex(this) == 0) {
-            dialogTheme = h.a;
+            dialogTheme = Theme.LIGHT;
         } else {
-            dialogTheme = h.b;
+            dialogTheme = Theme.DARK;
         }
 
         // A stored positive result skips the network check on later launches.
@@ -74,7 +76,7 @@ public class LicenseActivity extends Activity implements LicenseCallback {
         super.onStart();
 
         Analytics.getInstance().getTracker(Analytics.TrackerId.APP).
-                a(new com.google.android.gms.analytics.h.a_2("UI", "Open")
+                a(new HitBuilders.EventBuilder("UI", "Open")
                         .a("license").a());
     }
 
@@ -147,17 +149,17 @@ public class LicenseActivity extends Activity implements LicenseCallback {
      */
     private void showUnlicensedDialog(final boolean retry) {
 
-        new com.afollestad.materialdialogs.f.a_2(this)
-                .a(R.string.unlicensed_dialog_title)
-                .b()
-                .f(dialogTheme)
-                .c(retry ? R.string.retry : R.string.buy)
-                .b(retry ? R.string.unlicensed_dialog_retry_body : R.string.unlicensed_dialog_body)
-                .d(R.string.cancel)
-                .a(new com.afollestad.materialdialogs.f.b_2() {
+        new MaterialDialog.Builder(this)
+                .title(R.string.unlicensed_dialog_title)
+                .cancelable(false)
+                .theme(dialogTheme)
+                .positiveText(retry ? R.string.retry : R.string.buy)
+                .content(retry ? R.string.unlicensed_dialog_retry_body : R.string.unlicensed_dialog_body)
+                .negativeText(R.string.cancel)
+                .callback(new MaterialDialog.ButtonCallback() {
 
                     @Override
-                    public final void a(com.afollestad.materialdialogs.f dialog) {
+                    public final void onPositive(MaterialDialog dialog) {
                         if (retry) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -176,11 +178,11 @@ public class LicenseActivity extends Activity implements LicenseCallback {
                     }
 
                     @Override
-                    public final void b(com.afollestad.materialdialogs.f dialog) {
+                    public final void onNegative(MaterialDialog dialog) {
                         finish();
                     }
 
-                }).d().show();
+                }).build().show();
 
     }
 

@@ -19,6 +19,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -119,9 +120,9 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
             WindowManager.LayoutParams attrs = w.getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             w.setAttributes(attrs);
-            com.e.a.a_2 mTintManager = new com.e.a.a_2(this);
-            mTintManager.a();
-            mTintManager.b();
+            com.statusbar.tint.StatusBarTint mTintManager = new com.statusbar.tint.StatusBarTint(this);
+            mTintManager.enableStatusBarTint();
+            mTintManager.applyStatusBarTint();
         }
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
@@ -162,8 +163,8 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                     public final boolean onNavigationItemSelected(
                             MenuItem menuItem) {
                         boolean result = false;
-                        if (drawerLayout.c()) {
-                            drawerLayout.b();
+                        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                            drawerLayout.closeDrawer(GravityCompat.START);
                         }
                         // The index passed to showFragment is the position of the checked drawer
                         // item (0 home, 1 launcher, 2 wallpaper, 3 icons, 4 request). 99 marks
@@ -287,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
         // the wallpaper and index are read from the bundle instead.
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction()
-                    .b(new HomeFragment(), "home").d();
+                    .replace(R.id.container, new HomeFragment(), "home").commit();
             actionBar.setTitle(getString(R.string.drawer_home));
             AppBarLayout.LayoutParams toolbarParams = (AppBarLayout.LayoutParams) toolbar
                     .getLayoutParams();
@@ -301,10 +302,10 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                 d_2 mImageLoader = d_2.a();
                 mImageLoader.f();
                 mImageLoader.d();
-                MaterialDialog changelogDialog = new MaterialDialog.Builder(this).a(R.string.changelog)
-                        .e(R.layout.dialog_changelog).c(
-                                getResources().getString(R.string.close)).f(getDialogTheme()).d();
-                WebView webView = (WebView) changelogDialog.g().findViewById(R.id.webview);
+                MaterialDialog changelogDialog = new MaterialDialog.Builder(this).title(R.string.changelog)
+                        .customView(R.layout.dialog_changelog, false).positiveText(
+                                getResources().getString(R.string.close)).theme(getDialogTheme()).build();
+                WebView webView = (WebView) changelogDialog.getCustomView().findViewById(R.id.webview);
                 webView.getSettings();
                 int themeType = ThemeHelper.getThemeType(this);
                 webView.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -315,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                 } else {
                     webView.loadUrl("file:///android_asset/changelog_dark.html");
                 }
-                GridView iconGrid = (GridView) changelogDialog.g().findViewById(R.id.icon_grid);
+                GridView iconGrid = (GridView) changelogDialog.getCustomView().findViewById(R.id.icon_grid);
                 iconGrid.setNumColumns(getResources().getInteger(R.integer.column_count_icon_dialog));
                 iconGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
                 IconGridTask iconGridTask = new IconGridTask(iconGrid,
@@ -384,8 +385,8 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.c()) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         // Back from any screen whose title is not "Home" (case ignored) returns to Home. Only on
         // Home does the default back handling run.
@@ -409,9 +410,9 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
     public final void showFragment(Fragment in, String tag, boolean show, int index, String title) {
         FragmentTransaction fragmentTransaction = super.getSupportFragmentManager().beginTransaction();
         scrollEnabled = show;
-        fragmentTransaction.b(in, tag);
+        fragmentTransaction.replace(R.id.container, in, tag);
         try {
-            fragmentTransaction.d();
+            fragmentTransaction.commit();
         } catch (Exception e) {
             com.a.a.a_2.a(e);
         }
@@ -444,10 +445,10 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
     public final void showFragmentClearingStack(Fragment in, String tag, boolean show, int index, String title) {
         FragmentTransaction fragmentTransaction = super.getSupportFragmentManager().beginTransaction();
         scrollEnabled = show;
-        fragmentTransaction.a();
-        fragmentTransaction.b(in, tag);
+        fragmentTransaction.disallowAddToBackStack();
+        fragmentTransaction.replace(R.id.container, in, tag);
         try {
-            fragmentTransaction.d();
+            fragmentTransaction.commit();
         } catch (Exception ignored) {
         }
         selectedIndex = index;
@@ -479,22 +480,22 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
 
     final void showNoConnectionDialog() {
         new MaterialDialog.Builder(currentActivity)
-                .a(getString(R.string.noconnection))
-                .b(getString(R.string.noconnection_msg))
-                .c(R.string.okay)
-                .a(new MaterialDialog.b_2() {
+                .title(getString(R.string.noconnection))
+                .content(getString(R.string.noconnection_msg))
+                .positiveText(R.string.okay)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public final void a(MaterialDialog dialog) {
+                    public final void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
-                }).f(getDialogTheme()).d().show();
+                }).theme(getDialogTheme()).build().show();
     }
 
     /**
      * Theme mode 0 takes one dialog theme, and any other mode takes the other.
      */
-    private int getDialogTheme() {
-        return ThemeHelper.getThemeMode(MainActivity.this) == 0 ? Theme.a : Theme.b;
+    private Theme getDialogTheme() {
+        return ThemeHelper.getThemeMode(MainActivity.this) == 0 ? Theme.LIGHT : Theme.DARK;
     }
 
     @Override
@@ -527,14 +528,14 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                             .getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_ICON_1));
                     String name = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
                     MaterialDialog dialog = new MaterialDialog.Builder(this)
-                            .e(R.layout.dialog_icon).f(getDialogTheme()).c(R.string.close).a(new MaterialDialog.b_2() {
+                            .customView(R.layout.dialog_icon, false).theme(getDialogTheme()).positiveText(R.string.close).callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public final void a(MaterialDialog dialog) {
+                                public final void onPositive(MaterialDialog dialog) {
                                     dialog.dismiss();
                                 }
                             })
-                            .d();
-                    View view = dialog.g();
+                            .build();
+                    View view = dialog.getCustomView();
                     TextView icon_name = (TextView) view.findViewById(R.id.icon_name);
                     ImageView icon = (ImageView) view.findViewById(R.id.icon);
                     icon_name.setText(name);
@@ -621,7 +622,7 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
         switch (item.getItemId()) {
             // The home button carries the drawer icon set in onCreate.
             case android.R.id.home:
-                drawerLayout.a();
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -42,9 +42,9 @@ public class SettingsActivity extends AppCompatActivity {
 			WindowManager.LayoutParams attrs = w.getAttributes();
 			attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			w.setAttributes(attrs);
-			com.e.a.a_2 mTintManager = new com.e.a.a_2(this);
-			mTintManager.a();
-			mTintManager.b();
+			com.statusbar.tint.StatusBarTint mTintManager = new com.statusbar.tint.StatusBarTint(this);
+			mTintManager.enableStatusBarTint();
+			mTintManager.applyStatusBarTint();
 		}
 		// The fragment is added only on a fresh start; after recreation the fragment manager
 		// restores it. This is the platform fragment manager, so SettingsFragment must be a

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ThemeApp extends android.support.b.b_2 {
+public class ThemeApp extends android.support.multidex.MultiDexApplication {
     /**
      * Application's context.
      */
@@ -291,6 +291,8 @@ public class ThemeApp extends android.support.b.b_2 {
                     WallpaperCache.categories.get(i);
                     WallpaperCache.categories.get(i).wallpapers.get(0);
                 }
+                // The screens read the categories under this name.
+                WallpaperCache.wallpapers = WallpaperCache.categories;
             }
 
             // Errors are ignored, so a failed fetch leaves the previously cached categories and

@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.d.a.b.d_2;
 import com.d.a.b.f.c;
 import com.daimajia.a.a.c_2;
@@ -216,20 +217,20 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
         if (!WallpaperSupport.isOnline(this)) {
             new MaterialDialog.Builder(this)
-                    .a(getString(R.string.noconnection))
-                    .b(getString(R.string.noconnection_msg))
-                    .c(R.string.okay)
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .title(getString(R.string.noconnection))
+                    .content(getString(R.string.noconnection_msg))
+                    .positiveText(R.string.okay)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public final void a(MaterialDialog dialog) {
+                        public final void onPositive(MaterialDialog dialog) {
                             Analytics.getInstance().getTracker(Analytics.TrackerId.APP)
                                     .a(new HitBuilders.EventBuilder("Event", "open").a("No Connection").a());
                             dialog.dismiss();
                             finish();
                         }
                     })
-                    .f(getDialogTheme())
-                    .d()
+                    .theme(getDialogTheme())
+                    .build()
                     .show();
         } else {
             final d_2 imageLoader = d_2.a();
@@ -245,13 +246,13 @@ public class WallpaperFullActivity extends AppCompatActivity {
                     if (cachedImage == null) {
                         downloading = true;
                         loadingDialog = new MaterialDialog.Builder(WallpaperFullActivity.this)
-                                .a(R.string.wallpaper_dialog_downloading)
-                                .d(R.string.cancel)
-                                .e(R.layout.dialog_loading_full)
-                                .a(new MaterialDialog.ButtonCallback() {
+                                .title(R.string.wallpaper_dialog_downloading)
+                                .negativeText(R.string.cancel)
+                                .customView(R.layout.dialog_loading_full, false)
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public final void b(MaterialDialog dialog) {
-                                        super.b(dialog);
+                                    public final void onNegative(MaterialDialog dialog) {
+                                        super.onNegative(dialog);
                                         dialog.dismiss();
                                         // Cancelling stops the loader's task for this view before
                                         // the activity closes.
@@ -259,10 +260,10 @@ public class WallpaperFullActivity extends AppCompatActivity {
                                         finish();
                                     }
                                 })
-                                .c()
-                                .f(getDialogTheme())
-                                .d();
-                        ((ProgressBar) loadingDialog.g().findViewById(R.id.progressHorizontal)).setProgress(0);
+                                .autoDismiss(false)
+                                .theme(getDialogTheme())
+                                .build();
+                        ((ProgressBar) loadingDialog.getCustomView().findViewById(R.id.progressHorizontal)).setProgress(0);
                         loadingDialog.show();
                     }
                 }
@@ -396,7 +397,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 @Override
                 public void a(int current, int total) {
                     if (downloading) {
-                        View dialogView = loadingDialog.g();
+                        View dialogView = loadingDialog.getCustomView();
                         TextView currentTV = (TextView) dialogView.findViewById(R.id.current);
                         TextView totalTV = (TextView) dialogView.findViewById(R.id.total);
                         TextView slashTV = (TextView) dialogView.findViewById(R.id.slash);
@@ -438,10 +439,10 @@ public class WallpaperFullActivity extends AppCompatActivity {
         }
     }
 
-    private int getDialogTheme() {
+    private Theme getDialogTheme() {
         // Theme index 0 picks one of the dialog themes. Every other index picks the other.
         return ThemeHelper.getThemeIndex(this) == 0 ?
-                com.afollestad.materialdialogs.h.a : com.afollestad.materialdialogs.h.b;
+                Theme.LIGHT : Theme.DARK;
     }
 
     @Override
@@ -591,21 +592,21 @@ public class WallpaperFullActivity extends AppCompatActivity {
         @Override
         protected final void onPreExecute() {
             progressDialog = new MaterialDialog.Builder(WallpaperFullActivity.this)
-                    .a(R.string.wallpaper_dialog_apply)
-                    .d(getString(R.string.cancel))
-                    .e(R.layout.dialog_loading)
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .title(R.string.wallpaper_dialog_apply)
+                    .negativeText(getString(R.string.cancel))
+                    .customView(R.layout.dialog_loading, false)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                             // Cancelling only hides the dialog. The task still runs and starts the
                             // crop.
                             progressDialog.dismiss();
                         }
                     })
-                    .c()
-                    .f(getDialogTheme())
-                    .d();
+                    .autoDismiss(false)
+                    .theme(getDialogTheme())
+                    .build();
             progressDialog.show();
         }
 

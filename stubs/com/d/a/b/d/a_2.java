@@ -1,0 +1,19 @@
+package com.d.a.b.d;
+
+import android.content.Context;
+
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Opens an image's URL as a stream. */
+public class a_2 extends BaseImageDownloader {
+    public a_2(Context context) {
+        super(context);
+    }
+
+    public InputStream a(String url, Object extra) throws IOException {
+        return getStream(url, extra);
+    }
+}

@@ -1,0 +1,13 @@
+package com.d.a.c;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/** Storage checks of the image loader. */
+public final class e {
+    /** Whether the app may write to external storage. */
+    public static boolean a(Context context) {
+        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                == PackageManager.PERMISSION_GRANTED;
+    }
+}
