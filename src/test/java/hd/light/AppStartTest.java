@@ -1,0 +1,64 @@
+package hd.light;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.database.Cursor;
+import android.widget.ImageView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import hd.light.core.icon.IconCache;
+import hd.light.core.wallpaper.WallpaperCache;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.WallpaperServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void startFillsWallpaperAndIconCachesAndLoadsImages() throws Exception {
+        WallpaperServer server = new WallpaperServer(new File("stubs/server/wallpapers")).start();
+        try {
+            WallpaperCache.wallpapers = null;
+            ThemeApp.fetchWallpaperManifest();
+            Wait.until(() -> WallpaperCache.wallpapers != null && IconCache.cachedIcons != null);
+            assertEquals(2, WallpaperCache.wallpapers.size());
+            assertEquals("Nature", WallpaperCache.entries.get(0).name);
+            assertEquals("http://localhost:8642/nature_1_thumb.png", WallpaperCache.entries.get(0).thumbnail);
+            assertEquals(4, IconCache.cachedIcons.size());
+            Cursor rows = ThemeApp.getReadableIconDatabase().rawQuery("SELECT name, drawable FROM icons ORDER BY name", null);
+            rows.moveToFirst();
+            assertEquals(4, rows.getCount());
+            assertEquals("ic_browser", rows.getString(0));
+            assertEquals(R.drawable.ic_browser, rows.getInt(1));
+
+            ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+            com.d.a.b.d_2.a().a(WallpaperCache.entries.get(1).thumbnail, new com.d.a.b.e.b_2(view), null, null, null);
+            Wait.until(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() == 30);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void failedFetchLeavesCachesUnset() {
+        WallpaperCache.wallpapers = null;
+        WallpaperCache.entries = null;
+        ThemeApp.fetchWallpaperManifest();
+        Wait.until(() -> IconCache.cachedIcons != null);
+        for (int i = 0; i < 20; i++) {
+            Wait.until(() -> true);
+        }
+        assertNull(WallpaperCache.wallpapers);
+        assertNull(WallpaperCache.entries);
+        assertNotNull(ThemeApp.getAppContext());
+    }
+}
