@@ -1,0 +1,181 @@
+package hd.light;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import hd.light.core.wallpaper.WallpaperCache;
+import hd.light.core.wallpaper.WallpaperItem;
+import hd.light.core.wallpaper.crop.CropImageActivity;
+import hd.light.fragments.RetryFragment;
+import hd.light.fragments.WallpaperFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.WallpaperServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperTest {
+    private WallpaperServer server;
+
+    @Before
+    public void serveWallpapers() throws Exception {
+        server = new WallpaperServer(new File("stubs/server/wallpapers")).start();
+        WallpaperCache.wallpapers = null;
+        ThemeApp.fetchWallpaperManifest();
+        Wait.until(() -> WallpaperCache.wallpapers != null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static GridView wallpaperGrid(MainActivity activity) {
+        ViewGroup root = (ViewGroup) MainActivityTest.screen(activity).getView();
+        return (GridView) root.getChildAt(1);
+    }
+
+    @Test
+    public void drawerListsCategoriesAndSwitchesThemAndTapOpensWallpaper() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivityTest.open(activity, R.id.navigation_wallpaper);
+        assertTrue(MainActivityTest.screen(activity) instanceof WallpaperFragment);
+        ViewGroup root = (ViewGroup) MainActivityTest.screen(activity).getView();
+        ViewGroup categories = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        assertEquals(2, categories.getChildCount());
+        assertEquals("City", ((TextView) ((ViewGroup) categories.getChildAt(1)).getChildAt(1)).getText());
+        GridView grid = wallpaperGrid(activity);
+        assertEquals("Forest", ((WallpaperItem) grid.getAdapter().getItem(0)).name);
+
+        categories.getChildAt(1).performClick();
+        assertEquals("Skyline", ((WallpaperItem) grid.getAdapter().getItem(1)).name);
+        grid.performItemClick(null, 1, 1);
+        Intent full = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WallpaperFullActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("http://localhost:8642/city_2.png",
+                ((WallpaperItem) full.getSerializableExtra("wallpaper_activity_data")).url);
+    }
+
+    @Test
+    public void setWallpaperIntentShowsLoadingThenWallpapers() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_SET_WALLPAPER)).setup().get();
+        assertEquals("Loading", activity.actionBar.getTitle());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(MainActivityTest.screen(activity) instanceof WallpaperFragment);
+        assertTrue(activity.navigationView.getMenu().getItem(2).isChecked());
+    }
+
+    @Test
+    public void retryShowsWallpapersOnceTheyArrive() {
+        WallpaperCache.wallpapers = null;
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivityTest.open(activity, R.id.navigation_wallpaper);
+        assertTrue(MainActivityTest.screen(activity) instanceof RetryFragment);
+        activity.findViewById(R.id.retry_button).performClick();
+        Wait.until(() -> MainActivityTest.screen(activity) instanceof WallpaperFragment);
+        assertEquals("Wallpapers", activity.actionBar.getTitle());
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void offlineShowsNoConnectionDialog() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ShadowDialog.reset();
+        MainActivityTest.open(activity, R.id.navigation_wallpaper);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.noconnection_msg), dialog.getContentView().getText().toString());
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(WallpaperFullActivity.class, new Intent().putExtra("wallpaper_activity_data",
+                WallpaperCache.categories.get(0).wallpapers.get(0))).setup();
+        dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.noconnection_msg), dialog.getContentView().getText().toString());
+    }
+
+    @Test
+    public void fullViewLoadsWithProgressAndSaves() throws Exception {
+        WallpaperItem wall = WallpaperCache.categories.get(0).wallpapers.get(1);
+        com.d.a.b.d_2.a().f();
+        ActivityController<WallpaperFullActivity> controller = Robolectric.buildActivity(WallpaperFullActivity.class,
+                new Intent().putExtra("wallpaper_activity_data", wall)).setup();
+        WallpaperFullActivity activity = controller.get();
+        Wait.until(() -> activity.sourceBitmap != null);
+        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.wallpaper_dialog_downloading), progress.getTitleView().getText());
+        assertEquals(90, activity.sourceBitmap.getWidth());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.fab_save).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "HDLight/Light/wallpapers/Meadow.png");
+        assertTrue(saved.length() > 0);
+        Wait.until(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals(activity.getString(R.string.wallpaper_toast_saved) + saved,
+                ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void deniedPermissionSaysSo() {
+        WallpaperFullActivity activity = Robolectric.buildActivity(WallpaperFullActivity.class,
+                new Intent().putExtra("wallpaper_activity_data", WallpaperCache.categories.get(0).wallpapers.get(0)))
+                .setup().get();
+        activity.onRequestPermissionsResult(2, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Wait.until(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Permission was Denied",
+                ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void applyCropsAndSetsTheWallpaper() throws Exception {
+        WallpaperFullActivity full = Robolectric.buildActivity(WallpaperFullActivity.class,
+                new Intent().putExtra("wallpaper_activity_data", WallpaperCache.categories.get(1).wallpapers.get(0)))
+                .setup().get();
+        Wait.until(() -> full.scaledBitmap != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        full.findViewById(R.id.fab_apply).performClick();
+        Wait.until(() -> shadowOf(full).peekNextStartedActivityForResult() != null);
+        Intent crop = shadowOf(full).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(full.targetWidth, crop.getIntExtra("aspect_x", 0));
+
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        buttons.getChildAt(1).performClick();
+        assertTrue(cropper.isFinishing());
+        Uri output = crop.getParcelableExtra("output");
+        assertTrue(new File(output.getPath()).length() > 0);
+        Bitmap set = shadowOf(WallpaperManager.getInstance(cropper)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertTrue(set != null && set.getWidth() <= crop.getIntExtra("max_x", 0)
+                && set.getHeight() <= crop.getIntExtra("max_y", 0));
+    }
+}
