@@ -524,6 +524,7 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                 // Any failure while reading the row or building the dialog, including a null
                 // cursor, shows the not-found snackbar.
                 try {
+                    cursor.moveToFirst();
                     Integer resName = cursor.getInt(cursor
                             .getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_ICON_1));
                     String name = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
