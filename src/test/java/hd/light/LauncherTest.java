@@ -98,6 +98,12 @@ public class LauncherTest {
         ApplyActivity themer = page("Themer", true);
         themer.findViewById(R.id.fab1).performClick();
         assertEquals(themer.getString(R.string.launcher_apply_na, "Themer"), ShadowToast.getTextOfLatestToast());
+
+        ApplyActivity go = page("GO Launcher", true);
+        go.findViewById(R.id.fab1).performClick();
+        Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.gau.go.launcherex.MyThemes.mythemeaction", broadcast.getAction());
+        assertEquals("hd.light", broadcast.getStringExtra("pkgname"));
     }
 
     @Test
