@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,8 @@ public class MainActivityTest {
     @Test
     public void drawerItemsOpenTheirScreensAndBackReturnsHome() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         Object[][] items = {
                 {R.id.navigation_apply, LauncherFragment.class, "Apply", 5},
                 {R.id.navigation_icons, IconsFragment.class, "Icons", 5},
