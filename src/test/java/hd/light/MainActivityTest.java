@@ -74,7 +74,7 @@ public class MainActivityTest {
     public void drawerItemsOpenTheirScreensAndBackReturnsHome() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        Wait.until(() -> activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         Object[][] items = {
                 {R.id.navigation_apply, LauncherFragment.class, "Apply", 5},
                 {R.id.navigation_icons, IconsFragment.class, "Icons", 5},
