@@ -74,7 +74,11 @@ public class MainActivityTest {
     public void drawerItemsOpenTheirScreensAndBackReturnsHome() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        Wait.until(() -> activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        // Robolectric runs no draw pass, which is what moves the drawer along.
+        Wait.until(() -> {
+            activity.drawerLayout.computeScroll();
+            return activity.drawerLayout.isDrawerOpen(GravityCompat.START);
+        });
         Object[][] items = {
                 {R.id.navigation_apply, LauncherFragment.class, "Apply", 5},
                 {R.id.navigation_icons, IconsFragment.class, "Icons", 5},
