@@ -87,12 +87,6 @@ public class IconRequest extends Fragment {
         return list;
     }
 
-    @Override
-    public void onDestroyView() {
-        getActivity().findViewById(R.id.fab_request).setVisibility(View.GONE);
-        super.onDestroyView();
-    }
-
     private void request(ListView list) {
         final List<ResolveInfo> chosen = new ArrayList<>();
         SparseBooleanArray checked = list.getCheckedItemPositions();
