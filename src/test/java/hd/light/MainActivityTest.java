@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import hd.light.core.icon.IconCache;
 import hd.light.core.wallpaper.WallpaperCache;
 import hd.light.fragments.ContactFragment;
 import hd.light.fragments.HomeFragment;

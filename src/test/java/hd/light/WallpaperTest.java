@@ -25,7 +25,6 @@ import hd.light.fragments.RetryFragment;
 import hd.light.fragments.WallpaperFragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
