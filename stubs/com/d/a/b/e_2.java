@@ -6,7 +6,6 @@ import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.ImageDecoder;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
@@ -19,7 +18,6 @@ public final class e_2 {
     public e_2(a_2 b, byte unused) {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(b.b)
                 .taskExecutor(b.c).taskExecutorForCachedImages(b.d)
-                .tasksProcessingOrder(QueueProcessingType.values()[b.j])
                 .memoryCache(b.n).diskCache(b.o).imageDownloader(b.q).imageDecoder(b.r)
                 .defaultDisplayImageOptions(b.s.options);
         if (b.t) {
@@ -29,9 +27,9 @@ public final class e_2 {
     }
 
     /**
-     * Configuration builder: executors (c, d), pool size (g_3), priority (h), processing order (j),
-     * memory cache (n, k bytes), disk cache (o, l bytes, m files, p names), downloader (q),
-     * decoder (r), display options (s) and logging (t).
+     * Configuration builder: executors (c, d), built from pool size (g_3), priority (h) and
+     * processing order (j); memory cache (n, k bytes), disk cache (o, l bytes, m files, p names),
+     * downloader (q), decoder (r), display options (s) and logging (t).
      */
     public static final class a_2 {
         public final Context b;
