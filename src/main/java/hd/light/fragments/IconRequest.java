@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -23,8 +22,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import hd.light.R;
-
-import org.xmlpull.v1.XmlPullParser;
+import hd.light.core.icon.IconLoadTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -164,18 +162,10 @@ public class IconRequest extends Fragment {
     /** The components that the pack's appfilter gives an icon. */
     private Set<String> themedComponents() {
         Set<String> components = new HashSet<>();
-        XmlResourceParser parser = getResources().getXml(R.xml.appfilter);
-        try {
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                String component = event == XmlPullParser.START_TAG ? parser.getAttributeValue(null, "component") : null;
-                if (component != null && component.startsWith("ComponentInfo{")) {
-                    components.add(component.substring(14, component.length() - 1));
-                }
+        for (String component : IconLoadTask.readItems(getActivity(), R.xml.appfilter, "component")) {
+            if (component.startsWith("ComponentInfo{")) {
+                components.add(component.substring(14, component.length() - 1));
             }
-        } catch (Exception e) {
-            com.a.a.a_2.a(e);
-        } finally {
-            parser.close();
         }
         return components;
     }

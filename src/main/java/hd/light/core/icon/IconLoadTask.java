@@ -20,26 +20,38 @@ public final class IconLoadTask extends AsyncTask<Void, Void, ArrayList<Integer>
     public Context context;
 
     /**
-     * The drawable resource ids of the pack's icons, in the order of the list. Names with no
-     * drawable are left out.
+     * The values of attribute on each item of an xml resource of the pack, in their order.
      */
-    public static ArrayList<Integer> readIcons(Context context) {
-        ArrayList<Integer> icons = new ArrayList<>();
-        XmlResourceParser parser = context.getResources().getXml(R.xml.drawable);
+    public static ArrayList<String> readItems(Context context, int xml, String attribute) {
+        ArrayList<String> values = new ArrayList<>();
+        XmlResourceParser parser = context.getResources().getXml(xml);
         try {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
-                    int id = context.getResources().getIdentifier(parser.getAttributeValue(null, "drawable"),
-                            "drawable", context.getPackageName());
-                    if (id != 0) {
-                        icons.add(id);
-                    }
+                String value = event == XmlPullParser.START_TAG && "item".equals(parser.getName())
+                        ? parser.getAttributeValue(null, attribute) : null;
+                if (value != null) {
+                    values.add(value);
                 }
             }
         } catch (Exception e) {
             com.a.a.a_2.a(e);
         } finally {
             parser.close();
+        }
+        return values;
+    }
+
+    /**
+     * The drawable resource ids of the pack's icons, in the order of the list. Names with no
+     * drawable are left out.
+     */
+    public static ArrayList<Integer> readIcons(Context context) {
+        ArrayList<Integer> icons = new ArrayList<>();
+        for (String name : readItems(context, R.xml.drawable, "drawable")) {
+            int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+            if (id != 0) {
+                icons.add(id);
+            }
         }
         return icons;
     }
