@@ -32,9 +32,6 @@ public final class Analytics {
     }
 
     public static synchronized Analytics getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("Analytics.init has not been called");
-        }
         return instance;
     }
 

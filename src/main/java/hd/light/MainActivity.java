@@ -334,6 +334,8 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
         if (this.getIntent().getIntExtra("LICENSED", 0) == 1) {
             Toast.makeText(this, getString(R.string.licensed), Toast.LENGTH_LONG).show();
         }
+        // A picker left with Back keeps its flag; the pick actions set it again.
+        IconState.setActive(false);
         // The launching intent is routed here. Later intents arrive through onNewIntent.
         handleIntent(this.getIntent());
     }

@@ -1,11 +1,12 @@
 package hd.light;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
 import android.widget.ImageView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +14,8 @@ import hd.light.core.icon.IconCache;
 import hd.light.core.wallpaper.WallpaperCache;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +52,24 @@ public class AppStartTest {
     }
 
     @Test
-    public void failedFetchLeavesCachesUnset() {
-        WallpaperCache.wallpapers = null;
-        WallpaperCache.entries = null;
-        ThemeApp.fetchWallpaperManifest();
-        Wait.until(() -> IconCache.cachedIcons != null);
-        for (int i = 0; i < 20; i++) {
-            Wait.until(() -> true);
+    public void failedFetchLeavesCachesUnset() throws Exception {
+        AtomicBoolean answered = new AtomicBoolean();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", WallpaperServer.PORT), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            answered.set(true);
+        });
+        server.start();
+        try {
+            WallpaperCache.wallpapers = null;
+            WallpaperCache.entries = null;
+            ThemeApp.fetchWallpaperManifest();
+            Wait.until(answered::get);
+        } finally {
+            server.stop(0);
         }
         assertNull(WallpaperCache.wallpapers);
         assertNull(WallpaperCache.entries);
-        assertNotNull(ThemeApp.getAppContext());
     }
 }

@@ -62,7 +62,8 @@ public class IconsTest {
     }
 
     @Test
-    public void iconsItemShowsGridAndTapPreviews() {
+    public void iconsItemShowsGridAndTapPreviewsAfterALeftPick() {
+        start(new Intent(Intent.ACTION_PICK));
         MainActivity activity = start(new Intent());
         MainActivityTest.open(activity, R.id.navigation_icons);
         assertTrue(MainActivityTest.screen(activity) instanceof IconsFragment);

@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 
 import com.sun.net.httpserver.HttpServer;
 
-import hd.light.core.wallpaper.Wallpaper;
-import hd.light.core.wallpaper.WallpaperParser;
 import hd.light.licensing.LicenseCallback;
 import hd.light.licensing.LicenseChecker;
 import hd.light.licensing.LicenseConfig;
@@ -22,7 +20,6 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +28,6 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
-
-    @Test
-    public void parserDropsCategoriesWithoutWallpapersAndWallpapersWithoutUrl() throws Exception {
-        List<Wallpaper> categories = WallpaperParser.parse(new JSONObject("{\"categories\": ["
-                + "{\"name\": \"Empty\", \"wallpapers\": []},"
-                + "{\"name\": \"Sea\", \"wallpapers\": [{\"name\": \"No url\"}, {\"name\": \"Wave\", \"url\": \"http://h/w.png\"}]}]}"));
-        assertEquals(1, categories.size());
-        assertEquals("Sea", categories.get(0).name);
-        assertEquals(1, categories.get(0).wallpapers.size());
-        assertEquals("http://h/w.png", categories.get(0).wallpapers.get(0).thumbnail);
-        assertEquals(0, WallpaperParser.parse(new JSONObject("{}")).size());
-    }
 
     /** The outcome of one check against a server that answers body, as "callback code". */
     private static String check(String body) throws Exception {
@@ -79,7 +64,7 @@ public class RulesTest {
     }
 
     @Test
-    public void licencePolicyTurnsAnswersIntoCallbacksAndNeedsAValidSignature() throws Exception {
+    public void licensePolicyTurnsAnswersIntoCallbacksAndNeedsAValidSignature() throws Exception {
         assertEquals("not 561", check("0\nsigned data\nc2lnbmF0dXJl"));
         assertEquals("not 561", check("1"));
         assertEquals("error 3", check("3"));

@@ -1,10 +1,14 @@
 package hd.light;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 import server.LicenseServer;
 
 /**
- * Starts the app in Robolectric as Android would, from its launcher activity, against the licence
- * server stand-in, and prints what the screen shows. Run: mvn -q test -Dtest=Start
+ * Starts the app in Robolectric as Android would, from its launcher activity, against the license
+ * server stand-in, prints what the screen shows and asserts that it is the unlicensed dialog.
+ * Run: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -32,10 +37,10 @@ public class Start {
                 ShadowLooper.idleMainLooper();
             }
             System.out.println("Screen: " + activity.getClass().getSimpleName());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null) {
-                print(dialog.getWindow().getDecorView());
-            }
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertNotNull("no dialog shows", dialog);
+            print(dialog.getWindow().getDecorView());
+            assertEquals(activity.getString(R.string.unlicensed_dialog_body), dialog.getContentView().getText().toString());
         } finally {
             server.stop();
         }

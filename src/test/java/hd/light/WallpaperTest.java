@@ -138,7 +138,7 @@ public class WallpaperTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "HDLight/Light/wallpapers/Meadow.png");
         assertTrue(saved.length() > 0);
         Wait.until(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
-        assertEquals(activity.getString(R.string.wallpaper_toast_saved) + saved,
+        assertEquals("Saved to " + saved,
                 ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
     }
 
