@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -66,6 +67,7 @@ public class IconRequestTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("com.example.maps/com.example.maps.Main"));
         File zip = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip", zip.getName());
+        assertTrue(zip.isFile() && zip.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
         Map<String, String> entries = new HashMap<>();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {

@@ -54,7 +54,7 @@ public class IconRequest extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        exportDir = new File(context.getCacheDir(), "request").getPath();
+        exportDir = new File(context.getExternalCacheDir(), "request").getPath();
     }
 
     @Override
