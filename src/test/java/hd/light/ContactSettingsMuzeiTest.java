@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.preference.Preference;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import server.WallpaperServer;
 
@@ -84,7 +87,7 @@ public class ContactSettingsMuzeiTest {
     }
 
     @Test
-    public void artSourceRetriesUntilManifestThenPublishesAWallpaper() throws Exception {
+    public void artSourceRetryAlarmBringsTheCommandBackThatPublishesAWallpaper() throws Exception {
         Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ArtSource.class.getName(), command.getComponent().getClassName());
         assertEquals(1001, command.getIntExtra("com.google.android.apps.muzei.api.extra.COMMAND_ID", 0));
@@ -93,7 +96,12 @@ public class ContactSettingsMuzeiTest {
         IntentServiceController<ArtSource> early = Robolectric.buildIntentService(ArtSource.class, command).create();
         early.handleIntent();
         assertNull(early.get().getCurrentArtwork());
-        assertTrue(early.get().getScheduledUpdate() > 0);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC, alarm.getType());
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        Intent retry = shadowOf(alarm.operation).getSavedIntent();
+        assertTrue(shadowOf(alarm.operation).isServiceIntent());
 
         WallpaperServer server = new WallpaperServer(new File("stubs/server/wallpapers")).start();
         try {
@@ -103,11 +111,10 @@ public class ContactSettingsMuzeiTest {
         } finally {
             server.stop();
         }
-        IntentServiceController<ArtSource> later = Robolectric.buildIntentService(ArtSource.class, command).create();
+        IntentServiceController<ArtSource> later = Robolectric.buildIntentService(ArtSource.class, retry).create();
         later.handleIntent();
         Artwork art = later.get().getCurrentArtwork();
         assertTrue(art.getImageUri().toString().matches("http://localhost:8642/(nature|city)_[12]\\.png"));
         assertEquals("HD Light", art.getByline());
-        assertEquals(0, later.get().getScheduledUpdate());
     }
 }

@@ -1,12 +1,14 @@
 package com.google.android.apps.muzei.api;
 
+import android.app.AlarmManager;
 import android.app.IntentService;
+import android.app.PendingIntent;
 import android.content.Intent;
 
 /**
  * Stand-in of the Muzei API's base service for sources that fetch their art. Muzei itself is not
  * rebuilt: this base takes Muzei's "next artwork" command, asks the source to update, keeps what
- * it publishes, and schedules a retry when the source asks for one.
+ * it publishes, and when the source asks for a retry sets an alarm that sends the command again.
  */
 public abstract class RemoteMuzeiArtSource extends IntentService {
     public static final String ACTION_HANDLE_COMMAND = "com.google.android.apps.muzei.api.action.HANDLE_COMMAND";
@@ -16,7 +18,6 @@ public abstract class RemoteMuzeiArtSource extends IntentService {
     private static final long RETRY_DELAY_MILLIS = 30 * 1000;
 
     private Artwork currentArtwork;
-    private long scheduledUpdate;
 
     public RemoteMuzeiArtSource(String name) {
         super(name);
@@ -46,12 +47,10 @@ public abstract class RemoteMuzeiArtSource extends IntentService {
     }
 
     protected final void scheduleUpdate(long timeMillis) {
-        scheduledUpdate = timeMillis;
-    }
-
-    /** When the next update is due, or 0 when none is scheduled. */
-    public final long getScheduledUpdate() {
-        return scheduledUpdate;
+        Intent command = new Intent(ACTION_HANDLE_COMMAND).setClass(this, getClass())
+                .putExtra(EXTRA_COMMAND_ID, BUILTIN_COMMAND_ID_NEXT_ARTWORK);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC, timeMillis,
+                PendingIntent.getService(this, 0, command, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     public static class RetryException extends Exception {
