@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,6 +108,17 @@ public class LauncherTest {
         Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.gau.go.launcherex.MyThemes.mythemeaction", broadcast.getAction());
         assertEquals("hd.light", broadcast.getStringExtra("pkgname"));
+    }
+
+    @Test
+    public void eachHeaderImageShowsOnItsColourAndOnWhite() {
+        for (String title : RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.launcher_titles)) {
+            ApplyActivity activity = page(title, false);
+            Bitmap image = ((BitmapDrawable) activity.backdrop.getDrawable()).getBitmap();
+            int colour = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+            assertTrue(title, ColorUtils.calculateContrast(colour, ((ColorDrawable) activity.backdrop.getBackground()).getColor()) >= 1.5
+                    && ColorUtils.calculateContrast(colour, Color.WHITE) >= 1.5);
+        }
     }
 
     @Test

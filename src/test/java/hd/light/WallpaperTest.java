@@ -8,15 +8,18 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.getbase.floatingactionbutton.FloatingActionButton;
 
 import hd.light.core.wallpaper.WallpaperCache;
 import hd.light.core.wallpaper.WallpaperItem;
@@ -123,7 +126,7 @@ public class WallpaperTest {
 
     @Test
     public void fullViewLoadsWithProgressAndSaves() throws Exception {
-        WallpaperItem wall = WallpaperCache.categories.get(0).wallpapers.get(1);
+        WallpaperItem wall = WallpaperCache.categories.get(0).wallpapers.get(0);
         com.d.a.b.d_2.a().f();
         ActivityController<WallpaperFullActivity> controller = Robolectric.buildActivity(WallpaperFullActivity.class,
                 new Intent().putExtra("wallpaper_activity_data", wall)).setup();
@@ -132,10 +135,18 @@ public class WallpaperTest {
         MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.wallpaper_dialog_downloading), progress.getTitleView().getText());
         assertEquals(90, activity.sourceBitmap.getWidth());
+        Wait.until(() -> ((FloatingActionButton) activity.findViewById(R.id.fab_save)).getColorNormal() != 0xFF0099CC);
+        int[] buttons = {R.id.fab_apply, R.id.fab_save, R.id.fab_back};
+        int[] icons = {R.drawable.app_ic_menu_set_as, R.drawable.app_ic_menu_save, R.drawable.app_ic_menu_exit};
+        for (int i = 0; i < buttons.length; i++) {
+            Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), icons[i]);
+            assertTrue(ColorUtils.calculateContrast(icon.getPixel(12, 12),
+                    ((FloatingActionButton) activity.findViewById(buttons[i])).getColorNormal()) >= 1.5);
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.fab_save).performClick();
-        File saved = new File(Environment.getExternalStorageDirectory(), "HDLight/Light/wallpapers/Meadow.png");
+        File saved = new File(Environment.getExternalStorageDirectory(), "HDLight/Light/wallpapers/Forest.png");
         assertTrue(saved.length() > 0);
         Wait.until(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
         assertEquals("Saved to " + saved,
