@@ -58,21 +58,15 @@ public class WallpaperTest {
         server.stop();
     }
 
-    private static GridView wallpaperGrid(MainActivity activity) {
-        ViewGroup root = (ViewGroup) MainActivityTest.screen(activity).getView();
-        return (GridView) root.getChildAt(1);
-    }
-
     @Test
     public void drawerListsCategoriesAndSwitchesThemAndTapOpensWallpaper() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         MainActivityTest.open(activity, R.id.navigation_wallpaper);
         assertTrue(MainActivityTest.screen(activity) instanceof WallpaperFragment);
-        ViewGroup root = (ViewGroup) MainActivityTest.screen(activity).getView();
-        ViewGroup categories = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        ViewGroup categories = (ViewGroup) activity.findViewById(R.id.wallpaper_categories);
         assertEquals(2, categories.getChildCount());
-        assertEquals("City", ((TextView) ((ViewGroup) categories.getChildAt(1)).getChildAt(1)).getText());
-        GridView grid = wallpaperGrid(activity);
+        assertEquals("City", ((TextView) categories.getChildAt(1).findViewById(R.id.category_name)).getText());
+        GridView grid = (GridView) activity.findViewById(R.id.wallpaper_grid);
         assertEquals("Forest", ((WallpaperItem) grid.getAdapter().getItem(0)).name);
 
         categories.getChildAt(1).performClick();
@@ -96,8 +90,8 @@ public class WallpaperTest {
 
     @Test
     public void retryShowsWallpapersOnceTheyArrive() {
-        WallpaperCache.wallpapers = null;
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        WallpaperCache.wallpapers = null;
         MainActivityTest.open(activity, R.id.navigation_wallpaper);
         assertTrue(MainActivityTest.screen(activity) instanceof RetryFragment);
         activity.findViewById(R.id.retry_button).performClick();
@@ -179,8 +173,7 @@ public class WallpaperTest {
         assertEquals(full.targetWidth, crop.getIntExtra("aspect_x", 0));
 
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        buttons.getChildAt(1).performClick();
+        cropper.findViewById(R.id.crop_set).performClick();
         assertTrue(cropper.isFinishing());
         Uri output = crop.getParcelableExtra("output");
         assertTrue(new File(output.getPath()).length() > 0);

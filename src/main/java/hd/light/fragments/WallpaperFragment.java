@@ -1,6 +1,5 @@
 package hd.light.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.d.a.b.d_2;
 
+import hd.light.R;
 import hd.light.WallpaperFullActivity;
 import hd.light.core.wallpaper.WallpaperCache;
 import hd.light.core.wallpaper.WallpaperItem;
@@ -35,20 +34,14 @@ public class WallpaperFragment extends Fragment {
     @Override
     @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = getActivity();
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout categories = new LinearLayout(context);
+        View root = inflater.inflate(R.layout.fragment_wallpaper, container, false);
+        LinearLayout categories = (LinearLayout) root.findViewById(R.id.wallpaper_categories);
         for (int i = 0; WallpaperCache.entries != null && i < WallpaperCache.entries.size(); i++) {
             final int index = i;
             WallpaperEntry entry = WallpaperCache.entries.get(i);
-            LinearLayout category = new LinearLayout(context);
-            category.setOrientation(LinearLayout.VERTICAL);
-            category.setPadding(16, 16, 16, 16);
-            category.addView(thumbnail(context, entry.thumbnail));
-            TextView name = new TextView(context);
-            name.setText(entry.name);
-            category.addView(name);
+            View category = inflater.inflate(R.layout.item_wallpaper_category, categories, false);
+            load((ImageView) category.findViewById(R.id.category_thumbnail), entry.thumbnail);
+            ((TextView) category.findViewById(R.id.category_name)).setText(entry.name);
             category.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -57,12 +50,8 @@ public class WallpaperFragment extends Fragment {
             });
             categories.addView(category);
         }
-        HorizontalScrollView scroll = new HorizontalScrollView(context);
-        scroll.addView(categories);
-        root.addView(scroll);
 
-        grid = new GridView(context);
-        grid.setNumColumns(3);
+        grid = (GridView) root.findViewById(R.id.wallpaper_grid);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -70,7 +59,6 @@ public class WallpaperFragment extends Fragment {
                         .putExtra("wallpaper_activity_data", (WallpaperItem) parent.getItemAtPosition(position)));
             }
         });
-        root.addView(grid);
         show((ArrayList<WallpaperItem>) getArguments().getSerializable("WallpaperFrag_data"));
         return root;
     }
@@ -79,16 +67,13 @@ public class WallpaperFragment extends Fragment {
         grid.setAdapter(new ArrayAdapter<WallpaperItem>(getActivity(), 0, wallpapers) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                return thumbnail(getContext(), getItem(position).thumbnail);
+                return load((ImageView) LayoutInflater.from(getContext()).inflate(R.layout.item_wallpaper, parent, false),
+                        getItem(position).thumbnail);
             }
         });
     }
 
-    private static ImageView thumbnail(Context context, String url) {
-        ImageView image = new ImageView(context);
-        int size = (int) (96 * context.getResources().getDisplayMetrics().density);
-        image.setLayoutParams(new ViewGroup.LayoutParams(size, size));
-        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    private static ImageView load(ImageView image, String url) {
         d_2.a().a(url, new com.d.a.b.e.b_2(image), null, null, null);
         return image;
     }

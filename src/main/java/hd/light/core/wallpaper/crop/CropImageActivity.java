@@ -15,8 +15,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import hd.light.R;
@@ -47,32 +46,21 @@ public class CropImageActivity extends AppCompatActivity {
             return;
         }
         cropView = new CropView(this, source, request.getIntExtra("aspect_x", 1), request.getIntExtra("aspect_y", 1));
-
-        Button cancel = new Button(this);
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.activity_crop);
+        ((ViewGroup) findViewById(R.id.crop_area)).addView(cropView);
+        findViewById(R.id.crop_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setResult(RESULT_CANCELED);
                 finish();
             }
         });
-        Button set = new Button(this);
-        set.setText(R.string.crop_set);
-        set.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.crop_set).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 crop();
             }
         });
-        LinearLayout buttons = new LinearLayout(this);
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        buttons.addView(set, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(cropView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        root.addView(buttons);
-        setContentView(root);
     }
 
     private void crop() {
