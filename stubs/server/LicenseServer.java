@@ -8,7 +8,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in of the licence server, on this machine at the port that
+ * Stand-in of the license server, on this machine at the port that
  * R.string.config_license_server_url names. It always refuses: every check is answered with the
  * response code 1, not licensed.
  */

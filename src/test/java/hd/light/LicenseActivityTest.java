@@ -30,7 +30,7 @@ public class LicenseActivityTest {
     }
 
     @Test
-    public void refusedLicenceShowsDialogWhoseBuyOpensStoreAndFinishes() throws Exception {
+    public void refusedLicenseShowsDialogWhoseBuyOpensStoreAndFinishes() throws Exception {
         LicenseServer server = new LicenseServer().start();
         try {
             LicenseActivity activity = Robolectric.setupActivity(LicenseActivity.class);

@@ -19,7 +19,7 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 
 /**
- * Asks the licence server (R.string.config_license_server_url) whether this app is licensed on
+ * Asks the license server (R.string.config_license_server_url) whether this app is licensed on
  * this device, off the main thread. The server answers with a response code, and a licensed
  * answer also carries its signed data and the signature, which must verify with the app's public
  * key. The policy then tells the callback on the main thread.
@@ -78,7 +78,7 @@ public final class LicenseChecker {
         connection.setReadTimeout(10000);
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("Licence server answered " + connection.getResponseCode());
+                throw new IOException("License server answered " + connection.getResponseCode());
             }
             StringBuilder body = new StringBuilder();
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));

@@ -3,7 +3,7 @@ package hd.light.licensing;
 import android.content.Context;
 
 /**
- * Turns the licence server's answer into the callback. The server answers with a response code:
+ * Turns the license server's answer into the callback. The server answers with a response code:
  * 0 licensed, 1 not licensed, 2 licensed with an old key, 3 not managed by the store, 4 server
  * failure, 5 over quota, 257 server not reached, 258 wrong package, 259 wrong user.
  */

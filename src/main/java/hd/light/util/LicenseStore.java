@@ -3,7 +3,7 @@ package hd.light.util;
 import android.content.Context;
 
 /**
- * Remembers across starts that the licence was verified.
+ * Remembers across starts that the license was verified.
  */
 public final class LicenseStore {
     private static final String PREFS = "license";
