@@ -406,15 +406,16 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
     }
 
     /**
-     * This swaps the screen and records its scroll mode, drawer index and title. If the
-     * transaction fails, the error is reported and the title, toolbar and FABs are still updated.
+     * This swaps the screen and records its scroll mode, drawer index and title, also after the
+     * state was saved, as when Retry's delayed check opens the wallpapers. If the transaction
+     * fails, the error is reported and the title, toolbar and FABs are still updated.
      */
     public final void showFragment(Fragment in, String tag, boolean show, int index, String title) {
         FragmentTransaction fragmentTransaction = super.getSupportFragmentManager().beginTransaction();
         scrollEnabled = show;
         fragmentTransaction.replace(R.id.container, in, tag);
         try {
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             com.a.a.a_2.a(e);
         }
@@ -441,8 +442,9 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
 
     /**
      * Unlike showFragment, this method leaves the toolbar flags and app bar as they are. It only
-     * stores show in scrollEnabled, which the next save and restore apply. Transaction failures
-     * are ignored without a report.
+     * stores show in scrollEnabled, which the next save and restore apply. The delayed screens
+     * commit even after the state was saved; other transaction failures are ignored without a
+     * report.
      */
     public final void showFragmentClearingStack(Fragment in, String tag, boolean show, int index, String title) {
         FragmentTransaction fragmentTransaction = super.getSupportFragmentManager().beginTransaction();
@@ -450,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
         fragmentTransaction.disallowAddToBackStack();
         fragmentTransaction.replace(R.id.container, in, tag);
         try {
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception ignored) {
         }
         selectedIndex = index;
@@ -634,9 +636,8 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
     @Override
     public final void showIconDialog() {
         IconDialogFragment dialog = new IconDialogFragment();
-        dialog.show(fragmentManager, "DIALOG_ICON");
-        // Right after show() the dialog may not exist yet, because the fragment transaction runs
-        // later. In that case the outside-touch setting is skipped.
+        // showNow runs the transaction at once, so the dialog exists for the outside-touch setting.
+        dialog.showNow(fragmentManager, "DIALOG_ICON");
         if (dialog.getDialog() != null)
             dialog.getDialog().setCanceledOnTouchOutside(false);
     }

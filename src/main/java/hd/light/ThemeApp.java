@@ -281,9 +281,12 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
                 // scratch to stay in step with categories.
                 WallpaperCache.categories = WallpaperParser.parse(response);
                 WallpaperCache.entries = new ArrayList<>();
-                // Every category must hold at least one wallpaper, because its first wallpaper
-                // supplies the thumbnail; an empty category makes get(0) throw.
+                // A category's first wallpaper supplies its thumbnail; an empty category has none.
                 for (int i = 0; i < WallpaperCache.categories.size(); i++) {
+                    if (WallpaperCache.categories.get(i).wallpapers.isEmpty()) {
+                        WallpaperCache.entries.add(new WallpaperEntry(WallpaperCache.categories.get(i).name, null));
+                        continue;
+                    }
                     WallpaperEntry wall = new WallpaperEntry(
                             WallpaperCache.categories.get(i).name, // category
                             WallpaperCache.categories.get(i).wallpapers.get(0).thumbnail); // thumbnail

@@ -51,7 +51,7 @@ import uk.co.senab.photoview.PhotoView;
 
 public class WallpaperFullActivity extends AppCompatActivity {
 
-    public static PhotoView mImageView;
+    public PhotoView mImageView;
     Boolean downloading = false;
     MaterialDialog loadingDialog;
     Bitmap sourceBitmap, scaledBitmap;
@@ -189,10 +189,10 @@ public class WallpaperFullActivity extends AppCompatActivity {
                         // Request code 2 is tied to saving in onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                     } else {
-                        activity.saveWallpaper();
+                        AsyncTask.execute(activity.saveTask);
                     }
                 } else {
-                    activity.saveWallpaper();
+                    AsyncTask.execute(activity.saveTask);
                 }
             }
         });
@@ -206,8 +206,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
             }
         });
 
-        // A static view field holds this activity's view after it is destroyed, and the last
-        // created instance overwrites it.
         mImageView = (PhotoView) findViewById(R.id.wp_image);
         mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The extra key must match the one written in onSaveInstanceState. The assert does not run
@@ -271,6 +269,11 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 @Override
                 public void a(com.d.a.b.a.b_2 failReason) {
                     failReason.a.name();
+                    if (downloading) {
+                        loadingDialog.dismiss();
+                        downloading = false;
+                    }
+                    showSnackbar(getString(R.string.wallpaper_load_error));
                 }
 
                 @Override
@@ -455,9 +458,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("wallpaper_activity_data", wallpaperData);
-        // The bitmap goes into the saved state. A large image can make that state exceed the
-        // binder size limit.
-        outState.putParcelable("bitmap", sourceBitmap);
         super.onSaveInstanceState(outState);
     }
 
@@ -470,7 +470,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 // empty array, as on a cancelled request, counts as a denial.
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    saveWallpaper();
+                    AsyncTask.execute(saveTask);
                 } else {
                     int duration = Snackbar.LENGTH_LONG;
                     Snackbar.make(findViewById(android.R.id.content), "Permission was Denied", duration).show();
@@ -490,9 +490,27 @@ public class WallpaperFullActivity extends AppCompatActivity {
         }
     }
 
+    /** Saves the wallpaper off the UI thread, one save at a time. */
+    final Runnable saveTask = new Runnable() {
+        @Override
+        public void run() {
+            saveWallpaper();
+        }
+    };
+
+    /** Shows text in a snackbar, from any thread. */
+    private void showSnackbar(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).show();
+            }
+        });
+    }
+
     /**
      * Overwrites any earlier file with the same name. The image comes from the loader's disk cache
-     * when present, and otherwise is fetched again from the URL.
+     * when present, and otherwise is fetched again from the URL, so this runs off the UI thread.
      */
     public final void saveWallpaper() {
         if (!storageDir.exists()) {
@@ -520,8 +538,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                     OutputStream output = new FileOutputStream(file);
                     try {
                         com.d.a.c.b_2.a(input, output);
-                        // The Snackbar duration 0 is Snackbar.LENGTH_LONG.
-                        Snackbar.make(getWindow().findViewById(android.R.id.content), getString(R.string.wallpaper_toast_saved) + file.toString(), 0).show();
+                        showSnackbar(getString(R.string.wallpaper_toast_saved) + file.toString());
                     } finally {
                         output.close();
                     }
@@ -532,22 +549,23 @@ public class WallpaperFullActivity extends AppCompatActivity {
         } catch (IOException | NullPointerException e) {
             e.printStackTrace();
             com.a.a.a_2.d().c_3.a(e);
+            showSnackbar(getString(R.string.wallpaper_save_error));
+            return;
         }
 
-        // SDK_INT is an API level, so comparing it with 4.3 or 4.4 uses decimal version numbers.
-        // Every device past level 4 takes the second branch.
-        if (Build.VERSION.SDK_INT <= 4.3) {
+        // Android 4.3 (API 18) and older rescan the folder; 4.4 (API 19) and newer scan the file.
+        if (Build.VERSION.SDK_INT <= 18) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                     Uri.parse("file://" + storageDir.toString())));
-        } else if (Build.VERSION.SDK_INT >= 4.4) {
+        } else if (Build.VERSION.SDK_INT >= 19) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.parse("file://" + storageDir.toString())));
+                    Uri.parse("file://" + file.toString())));
         }
     }
 
     /**
-     * Writes scaledBitmap to disk off the UI thread, then hands file URIs to the crop screen. It
-     * runs only after the image has loaded, since scaledBitmap is null before then.
+     * Writes scaledBitmap to disk off the UI thread, then hands file URIs to the crop screen.
+     * Before the image has loaded scaledBitmap is null, and the task only reports an error.
      */
     final class CropPrepareTask extends AsyncTask<Object, Object, Object> {
 
@@ -560,10 +578,13 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Object o) {
-            // On an IOException the list is empty and get(0) throws. The progress dialog is
-            // already dismissed at that point.
+            // On an IOException, or with no image yet, the list is empty.
             List<Uri> uris = (List) o;
             progressDialog.dismiss();
+            if (uris.isEmpty()) {
+                showSnackbar(getString(R.string.wallpaper_error));
+                return;
+            }
             Uri srcUri = uris.get(0);
             Uri outUri = uris.get(1);
             CropRequest cropRequest = new CropRequest(srcUri);
@@ -612,6 +633,9 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
         private List<Uri> prepareUris() {
             ArrayList<Uri> result = new ArrayList<Uri>();
+            if (scaledBitmap == null) {
+                return result;
+            }
             try {
                 if (!storageDir.exists()) {
                     storageDir.mkdirs();
@@ -639,8 +663,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 TargetSize.height = targetHeight;
                 TargetSize.width = targetWidth;
             } catch (IOException e) {
-                // This Snackbar is called from the background thread.
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.wallpaper_error), Snackbar.LENGTH_SHORT).show();
                 e.printStackTrace();
                 com.a.a.a_2.d().c_3.a(e);
             }

@@ -1,6 +1,8 @@
 package hd.light;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.graphics.ColorUtils;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,7 +31,14 @@ import hd.light.core.wallpaper.crop.CropImageActivity;
 import hd.light.fragments.RetryFragment;
 import hd.light.fragments.WallpaperFragment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +87,21 @@ public class WallpaperTest {
         assertEquals(WallpaperFullActivity.class.getName(), full.getComponent().getClassName());
         assertEquals("http://localhost:8642/city_2.png",
                 ((WallpaperItem) full.getSerializableExtra("wallpaper_activity_data")).url);
+    }
+
+    @Test
+    public void categoryWithoutWallpapersIsListedToo() throws Exception {
+        File folder = Files.createTempDirectory("manifest").toFile();
+        Files.write(new File(folder, "manifest.json").toPath(),
+                "{\"categories\": [{\"name\": \"Empty\", \"wallpapers\": []}]}".getBytes("UTF-8"));
+        server.stop();
+        server = new WallpaperServer(folder).start();
+        WallpaperCache.wallpapers = null;
+        ThemeApp.fetchWallpaperManifest();
+        Wait.until(() -> WallpaperCache.wallpapers != null);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivityTest.open(activity, R.id.navigation_wallpaper);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.wallpaper_categories)).getChildCount());
     }
 
     @Test
@@ -129,6 +155,11 @@ public class WallpaperTest {
         MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.wallpaper_dialog_downloading), progress.getTitleView().getText());
         assertEquals(90, activity.sourceBitmap.getWidth());
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        assertTrue(parcel.dataSize() < activity.sourceBitmap.getByteCount());
         Wait.until(() -> ((FloatingActionButton) activity.findViewById(R.id.fab_save)).getColorNormal() != 0xFF0099CC);
         int[] buttons = {R.id.fab_apply, R.id.fab_save, R.id.fab_back};
         int[] icons = {R.drawable.app_ic_menu_set_as, R.drawable.app_ic_menu_save, R.drawable.app_ic_menu_exit};
@@ -141,10 +172,67 @@ public class WallpaperTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.fab_save).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "HDLight/Light/wallpapers/Forest.png");
+        Wait.until(() -> snackbar(activity) != null);
         assertTrue(saved.length() > 0);
-        Wait.until(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
-        assertEquals("Saved to " + saved,
-                ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        assertEquals("Saved to " + saved, snackbar(activity));
+    }
+
+    private static String snackbar(WallpaperFullActivity activity) {
+        TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void saveFetchesAnUncachedImageOffTheMainThread() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        byte[] png = Files.readAllBytes(new File("stubs/server/wallpapers/nature_1.png").toPath());
+        server.stop();
+        HttpServer slow = HttpServer.create(new InetSocketAddress("localhost", WallpaperServer.PORT), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.start();
+        try {
+            com.d.a.b.d_2.a().f();
+            WallpaperFullActivity activity = Robolectric.buildActivity(WallpaperFullActivity.class, new Intent()
+                    .putExtra("wallpaper_activity_data", WallpaperCache.categories.get(0).wallpapers.get(0))).setup().get();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            activity.findViewById(R.id.fab_save).performClick();
+            File saved = new File(Environment.getExternalStorageDirectory(), "HDLight/Light/wallpapers/Forest.png");
+            assertFalse(saved.exists());
+            answer.countDown();
+            Wait.until(() -> ("Saved to " + saved).equals(snackbar(activity)));
+        } finally {
+            slow.stop(0);
+        }
+    }
+
+    @Test
+    public void failedDownloadClosesItsDialogAndApplyAndSaveSaySo() {
+        WallpaperFullActivity activity = Robolectric.buildActivity(WallpaperFullActivity.class, new Intent()
+                .putExtra("wallpaper_activity_data", new WallpaperItem("Gone", "HD Light",
+                        "http://localhost:8642/gone.png", "http://localhost:8642/gone_thumb.png"))).setup().get();
+        MaterialDialog download = (MaterialDialog) ShadowDialog.getLatestDialog();
+        Wait.until(() -> !download.isShowing());
+        assertEquals(activity.getString(R.string.wallpaper_load_error), snackbar(activity));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.fab_apply).performClick();
+        MaterialDialog prepare = (MaterialDialog) ShadowDialog.getLatestDialog();
+        Wait.until(() -> !prepare.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.fab_save).performClick();
+        Wait.until(() -> activity.getString(R.string.wallpaper_save_error).equals(snackbar(activity)));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 
     @Test
@@ -154,9 +242,8 @@ public class WallpaperTest {
                 .setup().get();
         activity.onRequestPermissionsResult(2, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        Wait.until(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
-        assertEquals("Permission was Denied",
-                ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        Wait.until(() -> snackbar(activity) != null);
+        assertEquals("Permission was Denied", snackbar(activity));
     }
 
     @Test
