@@ -38,8 +38,8 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.d.a.b.d_2;
 import com.google.android.gms.analytics.HitBuilders;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import hd.light.fragments.ApplyFragment;
 import hd.light.fragments.ContactFragment;
@@ -299,9 +299,9 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                             Context.MODE_PRIVATE));
             // A version state of 0 opens the changelog dialog.
             if (versionState == 0) {
-                d_2 mImageLoader = d_2.a();
-                mImageLoader.f();
-                mImageLoader.d();
+                ImageLoader mImageLoader = ImageLoader.getInstance();
+                mImageLoader.clearDiskCache();
+                mImageLoader.clearMemoryCache();
                 MaterialDialog changelogDialog = new MaterialDialog.Builder(this).title(R.string.changelog)
                         .customView(R.layout.dialog_changelog, false).positiveText(
                                 getResources().getString(R.string.close)).theme(getDialogTheme()).build();

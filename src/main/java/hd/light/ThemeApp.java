@@ -5,6 +5,7 @@ import util.StorageUtils;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -18,14 +19,33 @@ import b.a.a.a.c;
 import b.a.a.a.f;
 import b.a.a.a.i;
 
-import com.b.a.a.j;
-import com.d.a.b.a.d;
-import com.d.a.b.a.g;
 import com.d.a.b.c_2;
-import com.d.a.b.d_2;
 import com.d.a.b.e_2;
-import com.d.a.c.d$1;
 import com.d.a.c.e;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import hd.light.core.icon.IconCache;
 import hd.light.core.icon.IconDatabaseHelper;
@@ -52,7 +72,7 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
     /**
      * Image loader.
      */
-    protected static d_2 imageLoader = d_2.a();
+    protected static ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * The directory to store cache files.
@@ -154,12 +174,12 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
         Context context = getApplicationContext();
         // The loader is configured only on its first initialization; if it is already set up, the
         // existing configuration is kept and nothing below runs.
-        if (!imageLoader.b()) {
+        if (!imageLoader.isInited()) {
             c_2.a_2 optionsBuilder = new c_2.a_2();
             optionsBuilder.g = false;
             optionsBuilder.h = true;
             optionsBuilder.i = true;
-            optionsBuilder.j = d.a;
+            optionsBuilder.j = ImageScaleType.NONE;
             Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
             if (bitmapConfig == null) {
                 throw new IllegalArgumentException("bitmapConfig can't be null");
@@ -171,56 +191,56 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
 
             e_2.a_2 configBuilder = new e_2.a_2(context);
             if (configBuilder.c != null || configBuilder.d != null) {
-                com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+                L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
             configBuilder.g_3 = 3;
             if (configBuilder.c != null || configBuilder.d != null) {
-                com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+                L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
             configBuilder.h = 3;
-            com.d.a.a.a.a.b_2 diskCache = new com.d.a.a.a.a.b_2(cacheDirectory);
+            UnlimitedDiskCache diskCache = new UnlimitedDiskCache(cacheDirectory);
             // The disk cache is given as an object, so any size or file count limits set earlier
             // would be ignored; the library only logs a warning here.
             if (configBuilder.l > 0L || configBuilder.m > 0) {
-                com.d.a.c.c.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+                L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
             }
             if (configBuilder.p != null) {
-                com.d.a.c.c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+                L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
             }
             configBuilder.o = diskCache;
-            com.d.a.a.a.b.c fileNameGenerator = new com.d.a.a.a.b.c();
+            Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
             // The disk cache was just assigned, so this warning always fires; the file name
             // generator is still stored but is not used by the already built cache.
             if (configBuilder.o != null) {
-                com.d.a.c.c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+                L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
             }
             configBuilder.p = fileNameGenerator;
-            int processingType = g.a;
+            QueueProcessingType processingType = QueueProcessingType.FIFO;
             if (configBuilder.c != null || configBuilder.d != null) {
-                com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+                L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
             configBuilder.j = processingType;
             configBuilder.t = true;
             configBuilder.s = optionsBuilder.a();
 
-            d_2 loader = d_2.a();
+            ImageLoader loader = ImageLoader.getInstance();
             // Both executors are built from the same pool size, priority and processing order set
             // above; a custom executor is kept and flagged instead.
             if (configBuilder.c == null) {
-                configBuilder.c = com.d.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
+                configBuilder.c = DefaultConfigurationFactory.createExecutor(configBuilder.g_3, configBuilder.h, configBuilder.j);
             } else {
                 configBuilder.e = true;
             }
             if (configBuilder.d == null) {
-                configBuilder.d = com.d.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
+                configBuilder.d = DefaultConfigurationFactory.createExecutor(configBuilder.g_3, configBuilder.h, configBuilder.j);
             } else {
                 configBuilder.f = true;
             }
             if (configBuilder.o == null) {
                 if (configBuilder.p == null) {
-                    configBuilder.p = new com.d.a.a.a.b.b_2();
+                    configBuilder.p = new HashCodeFileNameGenerator();
                 }
-                configBuilder.o = com.d.a.b.a_2.a(configBuilder.b, configBuilder.p, configBuilder.l, configBuilder.m);
+                configBuilder.o = DefaultConfigurationFactory.createDiskCache(configBuilder.b, configBuilder.p, configBuilder.l, configBuilder.m);
             }
             if (configBuilder.n == null) {
                 Context builderContext = configBuilder.b;
@@ -230,31 +250,31 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
                 // set, the large memory class is used instead.
                 if (memoryCacheSize == 0) {
                     // Use an eighth of the available heap, honoring large heap apps
-                    ActivityManager activityManager = (ActivityManager) builderContext.getSystemService("activity");
+                    ActivityManager activityManager = (ActivityManager) builderContext.getSystemService(Context.ACTIVITY_SERVICE);
                     int memoryClass = activityManager.getMemoryClass();
-                    memoryCacheSize = (Build.VERSION.SDK_INT >= 11
-                            && (StorageUtils.getApplicationInfo(builderContext).flags & 0x100000) != 0
+                    memoryCacheSize = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
+                            && (StorageUtils.getApplicationInfo(builderContext).flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
                             ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
                 }
-                configBuilder.n = new com.d.a.a.b.a.b_2(memoryCacheSize);
+                configBuilder.n = new LruMemoryCache(memoryCacheSize);
             }
             // When this flag is set, the size based memory cache is wrapped in a second cache
             // layer.
             if (configBuilder.i) {
-                configBuilder.n = new com.d.a.a.b.a.a_2(configBuilder.n, new d$1());
+                configBuilder.n = new FuzzyKeyMemoryCache(configBuilder.n, MemoryCacheUtils.createFuzzyKeyComparator());
             }
             if (configBuilder.q == null) {
                 Context builderContext = configBuilder.b;
-                configBuilder.q = new com.d.a.b.d.a_2(builderContext);
+                configBuilder.q = new BaseImageDownloader(builderContext);
             }
             if (configBuilder.r == null) {
                 boolean loggingEnabled = configBuilder.t;
-                configBuilder.r = new com.d.a.b.b.a_2(loggingEnabled);
+                configBuilder.r = new BaseImageDecoder(loggingEnabled);
             }
             if (configBuilder.s == null) {
                 configBuilder.s = new c_2.a_2().a();
             }
-            loader.a(new e_2(configBuilder, (byte) 0));
+            loader.init(new e_2(configBuilder).configuration);
         }
 
         // Start loading the icons
@@ -272,10 +292,10 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
      */
     public static void fetchWallpaperManifest() {
         final String URL_XXHDPI = appContext.getResources().getString(R.string.config_wallpaper_manifest_url_xxhdpi);
-        com.b.a.a.a_2 client = new com.b.a.a.a_2();
-        com.b.a.a.k handler = new com.b.a.a.f() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        ResponseHandlerInterface handler = new JsonHttpResponseHandler() {
             @Override
-            public final void a(JSONObject response) {
+            public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 new WallpaperParser();
                 // Each successful response replaces both caches, and entries is rebuilt from
                 // scratch to stay in step with categories.
@@ -301,28 +321,28 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
             // Errors are ignored, so a failed fetch leaves the previously cached categories and
             // entries as they were, or unset on the first run.
             @Override
-            public final void a(Throwable error) {
+            public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
             }
 
             @Override
-            public final void a(int arg0) {
+            public final void onRetry(int arg0) {
             }
         };
-        a.a.a.a.i.b.k httpClient = client.b;
-        a.a.a.a.n.e httpContext = client.c_3;
-        a.a.a.a.b.c.i request = new com.b.a.a.e(com.b.a.a.a_2.a(client.e_3, URL_XXHDPI));
+        DefaultHttpClient httpClient = (DefaultHttpClient) client.getHttpClient();
+        HttpContext httpContext = client.getHttpContext();
+        HttpUriRequest request = new HttpGet(AsyncHttpClient.getUrlWithQueryString(client.isUrlEncodingEnabled(), URL_XXHDPI, null));
         // Rejects a handler that would deliver results synchronously while not on a looper thread,
         // as the exception message states.
-        if (handler.a() && !handler.b()) {
+        if (handler.getUseSynchronousMode() && !handler.getUsePoolThread()) {
             throw new IllegalArgumentException("Synchronous ResponseHandler used in AsyncHttpClient. You should create your response handler in a looper thread or use SyncHttpClient instead.");
         }
-        handler.a(request.e());
-        handler.a(request.j());
-        com.b.a.a.b_2 requestTask = new com.b.a.a.b_2(httpClient, httpContext, request, handler);
+        handler.setRequestHeaders(request.getAllHeaders());
+        handler.setRequestURI(request.getURI());
+        AsyncHttpRequest requestTask = new AsyncHttpRequest(httpClient, httpContext, request, handler);
         // The request runs on the client's executor, so this method returns before the response
         // arrives and the caches are filled later.
-        client.d.submit(requestTask);
-        new j(requestTask);
+        client.getThreadPool().submit(requestTask);
+        new RequestHandle(requestTask);
     }
 
     /**
@@ -417,9 +437,9 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
         
         // The image loader caches are touched only after the loader has been initialized; before
         // that only files are removed.
-        if (d_2.a().b()) {
-            d_2.a().d();
-            d_2.a().f();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
         }
     }
 

@@ -23,11 +23,17 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.d.a.b.d_2;
-import com.d.a.b.f.c;
-import com.daimajia.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.android.gms.analytics.HitBuilders;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import hd.light.core.wallpaper.TargetSize;
 import hd.light.core.wallpaper.WallpaperItem;
@@ -231,15 +237,15 @@ public class WallpaperFullActivity extends AppCompatActivity {
                     .build()
                     .show();
         } else {
-            final d_2 imageLoader = d_2.a();
+            final ImageLoader imageLoader = ImageLoader.getInstance();
             String url = wallpaperData.url;
             PhotoView view = mImageView;
-            c listener = new c() {
+            SimpleImageLoadingListener listener = new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri) {
+                public void onLoadingStarted(String imageUri, View view) {
                     // A cached file on disk means the image loads without a download, so the
                     // progress dialog is shown only when the file is missing.
-                    File cachedImage = d_2.a().e().a(imageUri);
+                    File cachedImage = ImageLoader.getInstance().getDiskCache().get(imageUri);
                     if (cachedImage != null && !cachedImage.exists()) cachedImage = null;
                     if (cachedImage == null) {
                         downloading = true;
@@ -254,7 +260,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                                         dialog.dismiss();
                                         // Cancelling stops the loader's task for this view before
                                         // the activity closes.
-                                        imageLoader.a(mImageView);
+                                        imageLoader.cancelDisplayTask(mImageView);
                                         finish();
                                     }
                                 })
@@ -267,8 +273,8 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(com.d.a.b.a.b_2 failReason) {
-                    failReason.a.name();
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    failReason.getType().name();
                     if (downloading) {
                         loadingDialog.dismiss();
                         downloading = false;
@@ -277,7 +283,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(View view, Bitmap sourceBitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap sourceBitmap) {
                     // The dialog exists only when downloading was set in the start callback. The
                     // flag guards against dismissing a null dialog.
                     if (downloading) {
@@ -389,16 +395,16 @@ public class WallpaperFullActivity extends AppCompatActivity {
                         activity.scaledBitmap = activity.sourceBitmap;
                     }
 
-                    c_2.a_2 animator;
-                    animator = c_2.a(com.daimajia.a.a.b_2.FadeIn);
+                    YoYo.AnimationComposer animator;
+                    animator = YoYo.with(Techniques.FadeIn);
                     // The fade-in lasts 500 ms.
-                    animator.c = 500;
-                    animator.a(mImageView);
+                    animator.duration(500);
+                    animator.playOn(mImageView);
                 }
             };
-            com.d.a.b.f.b_2 progressListener = new com.d.a.b.f.b_2() {
+            ImageLoadingProgressListener progressListener = new ImageLoadingProgressListener() {
                 @Override
-                public void a(int current, int total) {
+                public void onProgressUpdate(String imageUri, View view, int current, int total) {
                     if (downloading) {
                         View dialogView = loadingDialog.getCustomView();
                         TextView currentTV = (TextView) dialogView.findViewById(R.id.current);
@@ -438,7 +444,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
             };
             // The progress listener is only read while downloading is true, and that is set in the
             // start callback.
-            imageLoader.a(url, new com.d.a.b.e.b_2(view), null, listener, progressListener);
+            imageLoader.displayImage(url, new ImageViewAware(view), null, listener, progressListener);
         }
     }
 
@@ -529,15 +535,15 @@ public class WallpaperFullActivity extends AppCompatActivity {
             String.valueOf(targetWidth);
             String.valueOf(targetHeight);
 
-            File imageFile = d_2.a().e().a(wallpaperData.url);
+            File imageFile = ImageLoader.getInstance().getDiskCache().get(wallpaperData.url);
 
             if (imageFile != null && imageFile.exists()) input = new FileInputStream(imageFile);
-            else input = new com.d.a.b.d.a_2(this).a(wallpaperData.url, null);
+            else input = new BaseImageDownloader(this).getStream(wallpaperData.url, null);
             if (input != null) {
                 try {
                     OutputStream output = new FileOutputStream(file);
                     try {
-                        com.d.a.c.b_2.a(input, output);
+                        IoUtils.copyStream(input, output, null);
                         showSnackbar(getString(R.string.wallpaper_toast_saved) + file.toString());
                     } finally {
                         output.close();

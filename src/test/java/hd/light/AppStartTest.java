@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.database.Cursor;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +46,7 @@ public class AppStartTest {
             assertEquals(R.drawable.ic_browser, rows.getInt(1));
 
             ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-            com.d.a.b.d_2.a().a(WallpaperCache.entries.get(1).thumbnail, new com.d.a.b.e.b_2(view), null, null, null);
+            ImageLoader.getInstance().displayImage(WallpaperCache.entries.get(1).thumbnail, new ImageViewAware(view), null, null, null);
             Wait.until(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() == 30);
         } finally {
             server.stop();

@@ -31,6 +31,7 @@ import hd.light.core.wallpaper.crop.CropImageActivity;
 import hd.light.fragments.RetryFragment;
 import hd.light.fragments.WallpaperFragment;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -147,7 +148,7 @@ public class WallpaperTest {
     @Test
     public void fullViewLoadsWithProgressAndSaves() throws Exception {
         WallpaperItem wall = WallpaperCache.categories.get(0).wallpapers.get(0);
-        com.d.a.b.d_2.a().f();
+        ImageLoader.getInstance().clearDiskCache();
         ActivityController<WallpaperFullActivity> controller = Robolectric.buildActivity(WallpaperFullActivity.class,
                 new Intent().putExtra("wallpaper_activity_data", wall)).setup();
         WallpaperFullActivity activity = controller.get();
@@ -201,7 +202,7 @@ public class WallpaperTest {
         slow.setExecutor(Executors.newCachedThreadPool());
         slow.start();
         try {
-            com.d.a.b.d_2.a().f();
+            ImageLoader.getInstance().clearDiskCache();
             WallpaperFullActivity activity = Robolectric.buildActivity(WallpaperFullActivity.class, new Intent()
                     .putExtra("wallpaper_activity_data", WallpaperCache.categories.get(0).wallpapers.get(0))).setup().get();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

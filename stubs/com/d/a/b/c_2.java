@@ -5,7 +5,10 @@ import android.graphics.BitmapFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-/** Display options of the image loader. */
+/**
+ * Display options of the image loader. The app sets the builder's fields itself, which the
+ * library keeps private, so this stands in for the library's options and their builder.
+ */
 public final class c_2 {
     final DisplayImageOptions options;
 

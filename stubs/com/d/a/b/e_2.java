@@ -6,16 +6,21 @@ import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.ImageDecoder;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.util.concurrent.Executor;
 
-/** The image loader's configuration, built by universal-image-loader from the builder's parts. */
+/**
+ * The image loader's configuration, built by universal-image-loader from the builder's parts.
+ * The app sets the builder's fields itself, which the library keeps private, so this stands in
+ * for the library's configuration and its builder.
+ */
 public final class e_2 {
-    final ImageLoaderConfiguration configuration;
+    public final ImageLoaderConfiguration configuration;
 
-    public e_2(a_2 b, byte unused) {
+    public e_2(a_2 b) {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(b.b)
                 .taskExecutor(b.c).taskExecutorForCachedImages(b.d)
                 .memoryCache(b.n).diskCache(b.o).imageDownloader(b.q).imageDecoder(b.r)
@@ -35,7 +40,8 @@ public final class e_2 {
         public final Context b;
         public Executor c, d;
         public boolean e, f, i, t;
-        public int g_3 = 3, h = 3, j, k, m;
+        public int g_3 = 3, h = 3, k, m;
+        public QueueProcessingType j = QueueProcessingType.FIFO;
         public long l;
         public MemoryCache n;
         public DiskCache o;

@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import hd.light.R;
 import hd.light.WallpaperFullActivity;
@@ -74,7 +75,7 @@ public class WallpaperFragment extends Fragment {
     }
 
     private static ImageView load(ImageView image, String url) {
-        d_2.a().a(url, new com.d.a.b.e.b_2(image), null, null, null);
+        ImageLoader.getInstance().displayImage(url, new ImageViewAware(image), null, null, null);
         return image;
     }
 }
