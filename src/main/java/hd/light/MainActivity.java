@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // API 19 and lower get a translucent status bar.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             WindowManager.LayoutParams attrs = w.getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -195,15 +195,15 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                                     // The cache must hold at least one wallpaper, because the
                                     // first entry is read. While it is null, the Retry screen
                                     // opens and no drawer item is checked.
-                                    if (WallpaperCache.wallpapers == null) {
+                                    if (WallpaperCache.categories == null) {
                                         showFragment(new RetryFragment(), "retry", false, 99, getString(R.string.retry));
                                     } else {
                                         menuItem.setChecked(true);
                                         Fragment fragment = new WallpaperFragment();
                                         Bundle bundle = new Bundle();
-                                        wallpapers = WallpaperCache.wallpapers;
+                                        wallpapers = WallpaperCache.categories;
                                         selectedWallpaper = wallpapers.get(0);
-                                        bundle.putSerializable("WallpaperFrag_data", (selectedWallpaper.data));
+                                        bundle.putSerializable("WallpaperFrag_data", selectedWallpaper.wallpapers);
                                         fragment.setArguments(bundle);
                                         showFragment(fragment,
                                                 "wallpaper", true, 2, getString(R.string.drawer_wallpaper));
@@ -306,7 +306,6 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                         .customView(R.layout.dialog_changelog, false).positiveText(
                                 getResources().getString(R.string.close)).theme(getDialogTheme()).build();
                 WebView webView = (WebView) changelogDialog.getCustomView().findViewById(R.id.webview);
-                webView.getSettings();
                 int themeType = ThemeHelper.getThemeType(this);
                 webView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 // Theme type 0 loads the light changelog page, and any other type loads the dark
@@ -520,7 +519,6 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                     cursor.moveToFirst();
                     final Integer resourceId = cursor.getInt(cursor
                             .getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_ICON_1));
-                    String.valueOf(resourceId);
 
                     IconApplier.apply(this, resourceId);
                 }
@@ -566,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
 
                     public void run() {
 
-                        if (WallpaperCache.wallpapers == null) {
+                        if (WallpaperCache.categories == null) {
                             progressSpinner.setVisibility(View.INVISIBLE);
                             showFragmentClearingStack(new RetryFragment(),
                                     "retry", false, 0, getString(R.string.retry));
@@ -574,10 +572,10 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                             WallpaperState.active = true;
                             Fragment fragment = new WallpaperFragment();
                             Bundle bundle = new Bundle();
-                            wallpapers = WallpaperCache.wallpapers;
+                            wallpapers = WallpaperCache.categories;
                             // As in the drawer, the cached list must be non-empty.
                             selectedWallpaper = wallpapers.get(0);
-                            bundle.putSerializable("WallpaperFrag_data", selectedWallpaper.data);
+                            bundle.putSerializable("WallpaperFrag_data", selectedWallpaper.wallpapers);
                             fragment.setArguments(bundle);
                             showFragmentClearingStack(fragment, "wallpaper", true, 2, getString(R.string.drawer_wallpaper));
                             // selectedIndex is 2 here, set by the call above, so the Wallpaper

@@ -37,7 +37,7 @@ public class SettingsActivity extends AppCompatActivity {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		toolbar.setTitle(R.string.drawer_settings);
-		if (Build.VERSION.SDK_INT <= 19) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			Window w = getWindow();
 			WindowManager.LayoutParams attrs = w.getAttributes();
 			attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

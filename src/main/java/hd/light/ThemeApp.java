@@ -25,7 +25,6 @@ import com.d.a.c.e;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
@@ -296,7 +295,6 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
         ResponseHandlerInterface handler = new JsonHttpResponseHandler() {
             @Override
             public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                new WallpaperParser();
                 // Each successful response replaces both caches, and entries is rebuilt from
                 // scratch to stay in step with categories.
                 WallpaperCache.categories = WallpaperParser.parse(response);
@@ -311,11 +309,7 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
                             WallpaperCache.categories.get(i).name, // category
                             WallpaperCache.categories.get(i).wallpapers.get(0).thumbnail); // thumbnail
                     WallpaperCache.entries.add(wall);
-                    WallpaperCache.categories.get(i);
-                    WallpaperCache.categories.get(i).wallpapers.get(0);
                 }
-                // The screens read the categories under this name.
-                WallpaperCache.wallpapers = WallpaperCache.categories;
             }
 
             // Errors are ignored, so a failed fetch leaves the previously cached categories and
@@ -342,7 +336,6 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
         // The request runs on the client's executor, so this method returns before the response
         // arrives and the caches are filled later.
         client.getThreadPool().submit(requestTask);
-        new RequestHandle(requestTask);
     }
 
     /**

@@ -170,7 +170,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final WallpaperFullActivity activity = WallpaperFullActivity.this;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 3 is tied to the crop flow in onRequestPermissionsResult.
                         // Both sides must change together.
@@ -190,7 +190,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final WallpaperFullActivity activity = WallpaperFullActivity.this;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 2 is tied to saving in onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -274,7 +274,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    failReason.getType().name();
                     if (downloading) {
                         loadingDialog.dismiss();
                         downloading = false;
@@ -532,8 +531,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
         InputStream input;
 
         try {
-            String.valueOf(targetWidth);
-            String.valueOf(targetHeight);
 
             File imageFile = ImageLoader.getInstance().getDiskCache().get(wallpaperData.url);
 
@@ -560,10 +557,10 @@ public class WallpaperFullActivity extends AppCompatActivity {
         }
 
         // Android 4.3 (API 18) and older rescan the folder; 4.4 (API 19) and newer scan the file.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                     Uri.parse("file://" + storageDir.toString())));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://" + file.toString())));
         }
@@ -660,8 +657,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 out.close();
                 Uri inUri = Uri.parse("file://" + inFile.toString());
                 Uri outUri = Uri.parse("file://" + outFile.toString());
-                String.valueOf(targetWidth);
-                String.valueOf(targetHeight);
                 // The order is fixed: index 0 is the source and index 1 is the crop output, as
                 // onPostExecute reads them.
                 result.add(0, inUri);

@@ -32,10 +32,10 @@ public class AppStartTest {
     public void startFillsWallpaperAndIconCachesAndLoadsImages() throws Exception {
         WallpaperServer server = new WallpaperServer(new File("stubs/server/wallpapers")).start();
         try {
-            WallpaperCache.wallpapers = null;
+            WallpaperCache.categories = null;
             ThemeApp.fetchWallpaperManifest();
-            Wait.until(() -> WallpaperCache.wallpapers != null && IconCache.cachedIcons != null);
-            assertEquals(2, WallpaperCache.wallpapers.size());
+            Wait.until(() -> WallpaperCache.categories != null && IconCache.cachedIcons != null);
+            assertEquals(2, WallpaperCache.categories.size());
             assertEquals("Nature", WallpaperCache.entries.get(0).name);
             assertEquals("http://localhost:8642/nature_1_thumb.png", WallpaperCache.entries.get(0).thumbnail);
             assertEquals(4, IconCache.cachedIcons.size());
@@ -64,14 +64,14 @@ public class AppStartTest {
         });
         server.start();
         try {
-            WallpaperCache.wallpapers = null;
+            WallpaperCache.categories = null;
             WallpaperCache.entries = null;
             ThemeApp.fetchWallpaperManifest();
             Wait.until(answered::get);
         } finally {
             server.stop(0);
         }
-        assertNull(WallpaperCache.wallpapers);
+        assertNull(WallpaperCache.categories);
         assertNull(WallpaperCache.entries);
     }
 }

@@ -105,9 +105,9 @@ public class ContactSettingsMuzeiTest {
 
         WallpaperServer server = new WallpaperServer(new File("stubs/server/wallpapers")).start();
         try {
-            WallpaperCache.wallpapers = null;
+            WallpaperCache.categories = null;
             ThemeApp.fetchWallpaperManifest();
-            Wait.until(() -> WallpaperCache.wallpapers != null);
+            Wait.until(() -> WallpaperCache.categories != null);
         } finally {
             server.stop();
         }

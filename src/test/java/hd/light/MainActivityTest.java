@@ -48,7 +48,7 @@ public class MainActivityTest {
 
     @Before
     public void noWallpapers() {
-        WallpaperCache.wallpapers = null;
+        WallpaperCache.categories = null;
     }
 
     @Test

@@ -60,9 +60,9 @@ public class WallpaperTest {
     @Before
     public void serveWallpapers() throws Exception {
         server = new WallpaperServer(new File("stubs/server/wallpapers")).start();
-        WallpaperCache.wallpapers = null;
+        WallpaperCache.categories = null;
         ThemeApp.fetchWallpaperManifest();
-        Wait.until(() -> WallpaperCache.wallpapers != null);
+        Wait.until(() -> WallpaperCache.categories != null);
     }
 
     @After
@@ -97,9 +97,9 @@ public class WallpaperTest {
                 "{\"categories\": [{\"name\": \"Empty\", \"wallpapers\": []}]}".getBytes("UTF-8"));
         server.stop();
         server = new WallpaperServer(folder).start();
-        WallpaperCache.wallpapers = null;
+        WallpaperCache.categories = null;
         ThemeApp.fetchWallpaperManifest();
-        Wait.until(() -> WallpaperCache.wallpapers != null);
+        Wait.until(() -> WallpaperCache.categories != null);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         MainActivityTest.open(activity, R.id.navigation_wallpaper);
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.wallpaper_categories)).getChildCount());
@@ -118,7 +118,7 @@ public class WallpaperTest {
     @Test
     public void retryShowsWallpapersOnceTheyArrive() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        WallpaperCache.wallpapers = null;
+        WallpaperCache.categories = null;
         MainActivityTest.open(activity, R.id.navigation_wallpaper);
         assertTrue(MainActivityTest.screen(activity) instanceof RetryFragment);
         activity.findViewById(R.id.retry_button).performClick();

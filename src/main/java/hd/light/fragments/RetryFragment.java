@@ -40,7 +40,7 @@ public class RetryFragment extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
-                if (WallpaperCache.wallpapers != null) {
+                if (WallpaperCache.categories != null) {
                     ((MainActivity) getActivity()).navigationView.getMenu()
                             .performIdentifierAction(R.id.navigation_wallpaper, 0);
                 } else if (checksLeft > 1) {

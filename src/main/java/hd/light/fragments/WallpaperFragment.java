@@ -46,7 +46,7 @@ public class WallpaperFragment extends Fragment {
             category.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    show((ArrayList<WallpaperItem>) WallpaperCache.categories.get(index).data);
+                    show(WallpaperCache.categories.get(index).wallpapers);
                 }
             });
             categories.addView(category);

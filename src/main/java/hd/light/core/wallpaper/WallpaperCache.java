@@ -10,5 +10,4 @@ import java.util.ArrayList;
 public final class WallpaperCache {
     public static ArrayList<Wallpaper> categories;
     public static ArrayList<WallpaperEntry> entries;
-    public static ArrayList<Wallpaper> wallpapers;
 }

@@ -12,7 +12,7 @@ public final class WallpaperSupport {
      * Whether the wallpapers can be shown: the device is online and takes wallpapers.
      */
     public static boolean isSupported(Context context) {
-        return isOnline(context) && (Build.VERSION.SDK_INT < 24
+        return isOnline(context) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                 || WallpaperManager.getInstance(context).isWallpaperSupported());
     }
 
