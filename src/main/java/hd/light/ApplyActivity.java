@@ -183,12 +183,10 @@ public class ApplyActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         CardAdapter adapter = new CardAdapter(this);
 
-        ArrayList<CardItem> cardList = cards;
-        ArrayList<CardItem> items = adapter.items;
-        items.clear();
+        adapter.items.clear();
         // The cards are copied into the adapter's own list, so later changes to cards do not reach
         // the adapter.
-        items.addAll(cardList);
+        adapter.items.addAll(cards);
         adapter.notifyDataSetChanged();
 
         recyclerView.setAdapter(adapter);

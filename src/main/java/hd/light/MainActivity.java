@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                             case R.id.navigation_sub_rate:
                                 selectedIndex = 0;
                                 navigation.setCheckedItem(R.id.navigation_home);
-                                Intent markerIntent = new Intent(Intent.ACTION_VIEW)
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW)
                                         .setData(Uri
                                                 .parse("https://play.google.com/store/apps/details?id="
                                                         + getPackageName()));
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
                                 // ActivityNotFoundException. Here that shows a snackbar instead of
                                 // crashing.
                                 try {
-                                    MainActivity.this.startActivity(markerIntent);
+                                    MainActivity.this.startActivity(marketIntent);
                                 } catch (ActivityNotFoundException e) {
                                     Snackbar.make(findViewById(android.R.id.content), getString(R.string.playstore), Snackbar.LENGTH_SHORT).show();
                                 }
@@ -376,10 +376,10 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
         scrollEnabled = savedInstanceState.getBoolean(collapseKey);
         AppBarLayout.LayoutParams toolbarParams = (AppBarLayout.LayoutParams) toolbar
                 .getLayoutParams();
-        // 5 is SCROLL_FLAG_SCROLL (1) | SCROLL_FLAG_ENTER_ALWAYS (4): the toolbar scrolls away and
-        // comes back on any upward scroll. 0 pins it.
+        // The toolbar scrolls away and comes back on any upward scroll. 0 pins it.
         if (scrollEnabled)
-            toolbarParams.setScrollFlags(5);
+            toolbarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+                    | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
         else
             toolbarParams.setScrollFlags(0);
     }
@@ -429,7 +429,8 @@ public class MainActivity extends AppCompatActivity implements IconRequest.IconR
         behavior.onNestedFling(coordinatorLayout, appBarLayout,
                 null, 0, -1000, true);
         if (scrollEnabled) {
-            toolbarParams.setScrollFlags(5);
+            toolbarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+                    | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
         } else {
             toolbarParams.setScrollFlags(0);
         }

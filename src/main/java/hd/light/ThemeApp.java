@@ -319,7 +319,7 @@ public class ThemeApp extends android.support.multidex.MultiDexApplication {
             }
 
             @Override
-            public final void onRetry(int arg0) {
+            public final void onRetry(int retryNo) {
             }
         };
         DefaultHttpClient httpClient = (DefaultHttpClient) client.getHttpClient();

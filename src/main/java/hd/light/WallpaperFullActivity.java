@@ -125,8 +125,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
             srcRect = new Rect(0, 0, bmWidth, bmHeight);
         }
 
-        sourceBitmap.getWidth();
-        sourceBitmap.getHeight();
         Rect dstRect = new Rect(0, 0, newWidthInt, newHeightInt);
 
         // Always allocates a full ARGB_8888 bitmap of the grown size, at four bytes per pixel,
