@@ -529,7 +529,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
         InputStream input;
 
         try {
-
             File imageFile = ImageLoader.getInstance().getDiskCache().get(wallpaperData.url);
 
             if (imageFile != null && imageFile.exists()) input = new FileInputStream(imageFile);

@@ -68,8 +68,10 @@ public class WallpaperFragment extends Fragment {
         grid.setAdapter(new ArrayAdapter<WallpaperItem>(getActivity(), 0, wallpapers) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                return load((ImageView) LayoutInflater.from(getContext()).inflate(R.layout.item_wallpaper, parent, false),
-                        getItem(position).thumbnail);
+                // A scrolled-off thumbnail's view is reused; the loader cancels its earlier load.
+                ImageView image = convertView != null ? (ImageView) convertView
+                        : (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.item_wallpaper, parent, false);
+                return load(image, getItem(position).thumbnail);
             }
         });
     }
